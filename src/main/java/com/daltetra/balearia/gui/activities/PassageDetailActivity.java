@@ -1,0 +1,260 @@
+package com.daltetra.balearia.gui.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
+import com.daltetra.balearia.R;
+import com.daltetra.balearia.data.model.BookingQuery;
+import com.daltetra.balearia.data.model.ContactInfo;
+import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.JourneyAccomodation;
+import com.daltetra.balearia.data.model.JourneyInfo;
+import com.daltetra.balearia.data.model.JourneyTrip;
+import com.daltetra.balearia.data.model.Passenger;
+import com.daltetra.balearia.gui.fragments.ContactInfoFragment2;
+import com.daltetra.balearia.tracker.onesignal.PassengerDataTracking;
+import com.daltetra.utils.comm.CommCallback;
+import com.daltetra.utils.gui.DialogUtils;
+import com.onesignal.v1;
+import core.lib.app.api.ApiService;
+import core.lib.app.tracking.Analytics;
+import core.lib.util.DateFormatter;
+import core.lib.util.PreferenceStore;
+import core.lib.util.form.Form;
+
+import java.util.List;
+
+/**
+ * Contact step of the booking flow. It checks the contact data locally, then revalidates the
+ * selected fares with the server before moving on.
+ */
+public class PassageDetailActivity extends BookingFlowActivity implements ContactInfoFragment2.Listener {
+
+	/** passengerForm: Propiedad que guarda que Passenger se está editando (PassengerForm), nos sirve para facilitar la edición del mismo. **/
+	private Form passengerForm;
+
+	private ContactInfoFragment2 contactFragment;
+
+	private ProgressDialog loadingDialog;
+
+	@Override
+	public void onContactInfoChanged(ContactInfo contactInfo) {
+		// Keeps bookingQuery's contact info in step with every edit made in the fragment.
+		bookingQuery.setContactInfo(contactInfo);
+	}
+
+	@Override
+	protected void onContinue() {
+		String errorMessage=null;
+
+		// Checks mobile, then email, then passage completeness. Only the first failure is shown.
+		if(!contactFragment.getForm().hasValidData("mobilePhone")){
+			errorMessage = getResources().getString(R.string.error_contactValidMobilePhone);
+		}else if(!contactFragment.getForm().hasValidData("email")){
+			errorMessage = getResources().getString(R.string.error_contactValidEmail);
+		}else if(!contactFragment.isPassageComplete()){
+			errorMessage = getResources().getString(R.string.error_passageIncomplete);
+		}
+
+		if(errorMessage == null){
+
+			// VALIDATE BOOKING QUERY
+			ApiService.validateBookingQuery(new BookingQuery(bookingQuery), new CommCallback<BookingQuery.Result>() {
+
+				// Busca en los resultados la tarifa seleccionada y la actualiza; sin trayecto o sin resultados se da por válida
+				private boolean updateSelectedFare(JourneyTrip selected, List<Journey2> list) {
+
+					// Matches the route by origin and destination codes, then the trip by exact
+					// departure time. Within that trip it matches the accommodation id plus the
+					// description and id of the first fare only. On a match, the returned fare
+					// replaces the selected one.
+					if (selected != null && list != null) {
+
+						for (Journey2 fare : list) {
+
+							if (fare.getOrigin().equals(selected.getOriginCode()) && fare.getDestination().equals(selected.getDestinationCode())) {
+
+								for (JourneyTrip trip : fare.getTrips()) {
+
+									if (trip.getDepartureDate().getTime().equals(selected.getDepartureDate().getTime())) {
+
+										for (JourneyAccomodation acc : trip.getAccommodations()) {
+
+											for (JourneyInfo info : acc.getInfo()) {
+
+												// An info with null fares can never match, so it is
+												// skipped.
+												if (info.getFares() == null) {
+													continue;
+												}
+
+												if (info.getId().equals(selected.getAccomodationIdSelected()) && info.getFares().get(0).getDesc().equals(selected.getFareDescSelected()) && info.getFares().get(0).getId().equals(selected.getFareSelected().getId())) {
+
+													selected.setFareSelected(info.getFares().get(0));
+													return true;
+
+												}
+											}
+										}
+
+										// Once the trip with the same departure has been checked
+										// without a match, its other trips are not scanned.
+										break;
+
+									}
+								}
+
+							}
+						}
+
+					} else {
+						return true;
+					}
+
+					// A route or trip was present but no fare matched, so the fare is treated as
+					// changed.
+					return false;
+				}
+
+				@Override
+				public void onCommSuccess(BookingQuery.Result result) {
+					super.onCommSuccess(result);
+
+					boolean correctoIda = updateSelectedFare(bookingQuery.getJourney(Journey2.Direction.OUTWARD), result.getOutwards());
+					// The return leg is checked only if the outward leg passed. With no return
+					// journey, the return check yields true.
+					boolean correctoVuelta = correctoIda && updateSelectedFare(bookingQuery.getJourney(Journey2.Direction.RETURN), result.getReturns());
+
+					// Only when both legs match are the contact email, phone and prefix stored and
+					// checkout step 2 tracked, before the base flow continues.
+					if (correctoIda && correctoVuelta) {
+						//ENVIAR EVENTOS DE ANALYTICS
+						PreferenceStore.putString("__contact_info_mail", ((ContactInfo) contactFragment.getForm()).getEmail());
+						PreferenceStore.putString("__contact_info_phone", ((ContactInfo) contactFragment.getForm()).getMobilePhone());
+						PreferenceStore.putString("__contact_info_phone_prefix", ((ContactInfo) contactFragment.getForm()).getMobilePhonePrefix());
+						Analytics.trackCheckoutStep(bookingQuery, "checkout_progress", 2);
+						PassageDetailActivity.super.onContinue();
+					} else {
+						showError(getString(R.string.alert_updating_fare_error));
+					}
+
+					// Dismissed after either outcome.
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
+				}
+
+				@Override
+				public void onCommError(int errorCode, String errorMessage) {
+					super.onCommError(errorCode, errorMessage);
+
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
+
+					// Shows a generic message, not the server's errorMessage.
+					showError(getString(R.string.error_message));
+				}
+
+				@Override
+				public void onCommStart() {
+					super.onCommStart();
+
+					loadingDialog = DialogUtils.showProgress(PassageDetailActivity.this, getResources().getString(R.string.loading_updatingData));
+				}
+			});
+
+		}else{
+			showError(errorMessage);
+		}
+	}
+
+	@Override
+	protected Intent getNextIntent() {
+		// A journey missing for a direction leaves that date null in the tracking JSON, which
+		// carries the contact email and formatted departure dates.
+		Intent i = new Intent(this, BookingSummaryActivity.class);
+
+		String outDate = null;
+
+		if (bookingQuery.getJourneys().get(Journey2.Direction.OUTWARD) != null) {
+			outDate = DateFormatter.formatDate(bookingQuery.getJourneys().get(Journey2.Direction.OUTWARD).getDepartureDate().getTime());
+		}
+
+		String retDate = null;
+
+		if (bookingQuery.getJourneys().get(Journey2.Direction.RETURN) != null) {
+			retDate = DateFormatter.formatDate(bookingQuery.getJourneys().get(Journey2.Direction.RETURN).getDepartureDate().getTime());
+		}
+
+		Gson gson = new Gson();
+		String jsonDataToSend = gson.toJson(new PassengerDataTracking(bookingQuery.getContactInfo().getEmail(), outDate, retDate));
+
+		v1.j1(jsonDataToSend);
+
+		return i;
+	}
+
+	protected void setupContactFragment(){
+
+		contactFragment = ContactInfoFragment2.newInstance(bookingQuery);
+		contactFragment.setListener(this);
+
+		FragmentTransaction ft = getSupportFragmentManager().i();
+		ft.p(R.id.activity_container, contactFragment, "__FORM_CONTACT_INFO_FRAGMENT");
+		ft.g();
+	}
+
+	@Override
+	public void onEditForm(Form form) {
+		// GUARDAR LA REFERENCIA AL FORMULARIO (EN CASO DE QUE HAYA ALGUNO)
+		passengerForm = form;
+
+		// ES UN FORMULARIO PASSENGER -> INICIAR ACTIVITY PARA RELLENARLO
+		if(form instanceof Passenger) {
+			Intent i = FormPassengerActivity.newIntent(PassageDetailActivity.this, bookingQuery, (Passenger) form);
+			// Request code 100 must match the check in onActivityResult.
+			startActivityForResult(i, 100);
+
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Ignores cancelled results and other request codes.
+		if (resultCode == RESULT_OK && requestCode == 100) {
+			Passenger resultPax = (Passenger) data.getSerializableExtra("__EXTRA_FORM_RESULT");
+			// Hands the returned passenger to the form stored in onEditForm, then redraws the
+			// fragment from bookingQuery.
+			passengerForm.getContents(resultPax);
+			contactFragment.refresh(bookingQuery);
+
+		}
+	}
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_fullscreen_flow);
+
+		// TOOLBAR
+		setupToolbar(getString(R.string.contactForm_passageDetails_title));
+		setupContactFragment();
+		
+		findViewById(R.id.activity_continueBTN).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+				onContinue();
+			}
+		});
+
+	}
+}

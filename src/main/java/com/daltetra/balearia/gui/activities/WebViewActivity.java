@@ -1,0 +1,131 @@
+package com.daltetra.balearia.gui.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.daltetra.balearia.R;
+import com.daltetra.balearia.gui.fragments.WebFragment;
+import com.daltetra.mcmsdk.controllers.Tracker;
+
+import core.common.utils.StringUtils;
+
+/**
+ * Shows a WebFragment that loads either a URL or raw HTML taken from the intent extras.
+ */
+public class WebViewActivity extends BaseActivity2 implements WebFragment.Listener {
+
+	private WebFragment webFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Log.d("QQQ", "IECISAGatewayActivity onCreate");
+		setContentView(R.layout.activity_fullscreen);
+
+		setupToolbar(getIntent().getStringExtra("__EXTRA_TITLE"));
+
+		webFragment = new WebFragment();
+		webFragment.setArguments(createFragmentArguments());
+		webFragment.setListener(this);
+
+		FragmentTransaction ft = getSupportFragmentManager().i();
+		ft.p(R.id.activity_container, webFragment, "__WEB_VIEW_ACTIVITY");
+
+		ft.g();
+	}
+
+	private void setupToolbar(String title) {
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		TextView tv = (TextView) findViewById(R.id.toolbarTitle);
+
+		tv.setText(title);
+
+		setSupportActionBar(toolbar);
+		getSupportActionBar().s(true);
+		getSupportActionBar().v(true);
+		getSupportActionBar().t(false);
+
+
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+	}
+
+
+	/**
+	 * The fragment's callbacks have no effect in this activity.
+	 */
+	@Override
+	public void onPageFinished(String url) {
+
+	}
+
+	@Override
+	public void onLinkClicked(String url) {
+
+	}
+
+	@Override
+	public void onWebEvent(String eventName, int step, String jsonData) {
+
+	}
+
+	/**
+	 * Builds the fragment's arguments. It is called from onCreate before the fragment is added.
+	 */
+	protected Bundle createFragmentArguments() {
+
+		Bundle args = new Bundle();
+		String url = getIntent().getStringExtra("__EXTRA_URL");
+
+		// Opening the club URL is reported to the tracker as the "clubBalearia" screen.
+		if (url.equals(getString(R.string.home_userUrl))) {
+			Tracker.getInstance(this).getmTrackerFA().setCurrentScreen(this, "clubBalearia", "clubBalearia");
+		}
+
+
+		String tag;
+		// Without a URL, the HTML contents extra is passed instead under a different key, so the
+		// fragment can tell the two apart.
+		if (StringUtils.isEmpty(url)) {
+			url = getIntent().getStringExtra("__EXTRA_HTML_CONTENTS");
+			tag = "__args_html_contents";
+		} else {
+			tag = "__args_url";
+		}
+
+		args.putSerializable(tag, url);
+		// Defaults to the fragment_web layout, with closing enabled.
+		args.putInt("__args_web_layout", getIntent().getIntExtra("__EXTRA_WEB_LAYOUT", R.layout.fragment_web));
+		args.putBoolean("__args_close", getIntent().getBooleanExtra("__EXTRA_CLOSE", true));
+
+		return args;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		if (id == android.R.id.home) {
+
+			finish();
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	protected WebFragment getWebFragment() {
+		return webFragment;
+	}
+}
