@@ -11,7 +11,7 @@ import com.onesignal.OSSubscriptionObserver;
 import com.onesignal.OSSubscriptionStateChanges;
 import com.onesignal.OneSignal;
 
-import core.common.prefs.PreferenceStore;
+import core.lib.util.PreferenceStore;
 import k.f.a.f;
 
 public class BaleariaApplication extends Application implements OSSubscriptionObserver {

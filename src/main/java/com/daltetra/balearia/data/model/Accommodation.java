@@ -2,7 +2,7 @@ package com.daltetra.balearia.data.model;
 
 import java.util.List;
 
-import lib.base.util.model.Trailer;
+import lib.common.util.model.Trailer;
 
 public class Accommodation extends Trailer {
 

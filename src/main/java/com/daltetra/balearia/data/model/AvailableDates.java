@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.base.util.ListUtils;
+import core.shared.util.CollectionUtils;
 
-import vendor.tools.core.util.time.DateUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Calendar filter. A day is selectable only if some stored date falls on the same day, and a null
@@ -47,7 +47,7 @@ public class AvailableDates implements CalendarPickerView.DateSelectableFilter {
     }
 
     public boolean isEmpty(){
-          return ListUtils.isEmpty(dates);
+          return CollectionUtils.isEmpty(dates);
     }
 
     /**

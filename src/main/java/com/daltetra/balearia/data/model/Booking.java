@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.util.StringUtils;
-import lib.base.util.model.Trailer;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 /**
  * Built only through createNewBooking, since the constructor is private. Every journey-based price

@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.util.PreferenceStore;
-import lib.base.util.StringUtils;
-import lib.base.util.model.Trailer;
+import core.lib.util.PreferenceStore;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 public class BookingQuery implements Serializable {
 
@@ -303,7 +303,7 @@ public class BookingQuery implements Serializable {
      */
     public void updateRate(String restrictionId) {
 		if (!TextUtils.isEmpty(restrictionId)) {
-			PreferenceStore.setString("__restriction_id", restrictionId);
+			PreferenceStore.putString("__restriction_id", restrictionId);
 			restriction = StaticData.data().getRestriction(restrictionId);
 		}
 	}

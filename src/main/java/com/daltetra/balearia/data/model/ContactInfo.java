@@ -2,9 +2,9 @@ package com.daltetra.balearia.data.model;
 
 import java.io.Serializable;
 
-import sap.core.helper.StringUtils;
-import sap.core.helper.model.FormData;
-import sap.core.helper.model.FormModel;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Content;
+import lib.common.util.model.FormModel;
 
 /**
  * Form model for the contact step. Fields are read and written by name through the Form constants,
@@ -93,7 +93,7 @@ public class ContactInfo extends FormModel implements Serializable {
 	}
 
 	@Override
-	public FormData duplicate() {
+	public Content duplicate() {
 		// The copy gets the three field values but not the last modified field.
 		ContactInfo newContactInfo = new ContactInfo();
 		newContactInfo.getContents(this);
@@ -101,7 +101,7 @@ public class ContactInfo extends FormModel implements Serializable {
 	}
 
 	@Override
-	public void getContents(FormData other) {
+	public void getContents(Content other) {
 		ContactInfo o;
 		try {
 			o = (ContactInfo) other;

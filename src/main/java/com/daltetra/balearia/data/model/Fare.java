@@ -2,7 +2,7 @@ package com.daltetra.balearia.data.model;
 
 import java.io.Serializable;
 
-import sap.core.helper.model.Trailer;
+import lib.common.util.model.Trailer;
 
 /**
  * Fare inherits its code and description from Trailer. Ordering is by booking fare, and equality

@@ -3,7 +3,7 @@ package com.daltetra.balearia.data.model;
 import java.util.Collections;
 
 import sap.core.helper.model.ItemList;
-import sap.core.helper.model.Trailer;
+import lib.common.util.model.Trailer;
 
 /**
  * Each fare goes into the official list or the offers list depending on Fare.isOfficial. Both

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
-import sap.core.helper.DateFormatter;
+import core.lib.util.DateFormatter;
 
 public class JourneyDate implements Serializable {
 	private String date;

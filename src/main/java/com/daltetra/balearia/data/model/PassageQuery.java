@@ -3,15 +3,15 @@ package com.daltetra.balearia.data.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import framework.core.common.StringUtils;
-import framework.core.common.form.FormContents;
-import framework.core.common.form.FormQuery;
-import framework.core.common.form.Trailer;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Content;
+import lib.common.util.model.FormModel;
+import lib.common.util.model.Trailer;
 
 /**
  * Form state for a passage search. Passengers are capped at 18 in total, and babies at 6.
  */
-public class PassageQuery extends FormQuery {
+public class PassageQuery extends FormModel {
 
     public static final int MAX_PASSENGER_LIMIT = 18;
     public static final int MAX_BABY_LIMIT = 6;
@@ -47,7 +47,7 @@ public class PassageQuery extends FormQuery {
     }
 
     @Override
-    public FormContents duplicate() {
+    public Content duplicate() {
         PassageQuery passageQuery = new PassageQuery();
         // Copies this form's values into a fresh instance.
         passageQuery.getContents(this);
@@ -60,7 +60,7 @@ public class PassageQuery extends FormQuery {
     }
 
     @Override
-    public void getContents(FormContents source) {
+    public void getContents(Content source) {
         try {
             // A source of another class fails the cast and is ignored. Fields copied before any
             // exception keep their new values.

@@ -61,13 +61,13 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
     @Override
     public int compareTo(Passenger arg) {
         int resultado = 1;
-        if (!StringUtils.isNullOrEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             resultado = name.compareTo(arg.name);
             if (resultado == 0) {
-                if (!StringUtils.isNullOrEmpty(firstSurname)) {
+                if (!StringUtils.isEmpty(firstSurname)) {
                     resultado = firstSurname.compareTo(arg.firstSurname);
                     if (resultado == 0) {
-                        if (!StringUtils.isNullOrEmpty(secondSurname))
+                        if (!StringUtils.isEmpty(secondSurname))
                             resultado = secondSurname.compareTo(arg.secondSurname);
                         else
                             resultado = 1;
@@ -244,7 +244,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
      */
     @Override
     public long getValueLong(String key) {
-        if (StringUtils.isNullOrEmpty(key))
+        if (StringUtils.isEmpty(key))
             return 0;
         if (key.equals(Form.DOCUMENT_EXPIRATION_DATE)) {
             return identificationCard.getExpirationDate().getTime();
@@ -260,7 +260,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
      */
     @Override
     public String getValueString(String key) {
-        if (StringUtils.isNullOrEmpty(key))
+        if (StringUtils.isEmpty(key))
             return null;
         if (key.equals(Form.NAME))
             return this.name;
@@ -329,9 +329,9 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
             // goes to isValidDni, "P" to isValidPassport, and any other type only needs a
             // non-empty number.
             String itemDocumentType = this.identificationCard.getDocumentType();
-            if (StringUtils.isNullOrEmpty(itemDocumentType) && getType() != Type.ADULT) {
+            if (StringUtils.isEmpty(itemDocumentType) && getType() != Type.ADULT) {
                 return true;
-            } else if (StringUtils.isNullOrEmpty(itemDocumentType)) {
+            } else if (StringUtils.isEmpty(itemDocumentType)) {
                 return false;
             }
             if (getType() != Type.ADULT)
@@ -344,7 +344,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
                 return AssetUtils.isValidPassport(this.identificationCard
                         .getReferenceNumber());
             else {
-                return !StringUtils.isNullOrEmpty(this.identificationCard
+                return !StringUtils.isEmpty(this.identificationCard
                         .getReferenceNumber());
             }
         } else if (key.equals(Form.DOCUMENT_EXPIRATION_DATE)) {
@@ -358,7 +358,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
                     .getExpirationDate().after(new Date()) || identificationCard
                     .isUnlimitedExpirationDate());
         } else if (key.equals(Form.GENDER)) {
-            return !StringUtils.isNullOrEmpty(this.gender);
+            return !StringUtils.isEmpty(this.gender);
         } else if (key.equals(Form.BIRTH_DATE)) {
             // A birth date must be nonzero and must fall inside the current Type's age range. A
             // date that does not fit the type already set therefore fails.
@@ -378,17 +378,17 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
             // Municipality is required only when the resident advantage is set and StaticData
             // reports Baleares, Formentera/Ibiza or Ceuta/Melilla.
             return !hasResidentAdvantage
-                    || !StringUtils.isNullOrEmpty(this.municipality)
+                    || !StringUtils.isEmpty(this.municipality)
                     || (!StaticData.data().isBaleares() && !StaticData.data()
                     .isFormenteraIbiza() && !StaticData.data()
                     .isCeutaMelilla());
         } else if (key.equals(Form.EXTENDED_FAMILY_DOCUMENT_NUMBER)) {
             return !hasExtendedFamilyAdvantage
                     || !StringUtils
-                    .isNullOrEmpty(this.extendedFamilyDocumentNumber);
+                    .isEmpty(this.extendedFamilyDocumentNumber);
         } else if (key.equals(Form.RESIDENT_DOCUMENT_TYPE)) {
             return !hasResidentAdvantage
-                    || !StringUtils.isNullOrEmpty(this.residentDocumentType);
+                    || !StringUtils.isEmpty(this.residentDocumentType);
         }
         return false;
     }
@@ -397,7 +397,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
      * Compares case-insensitively against toString(), which is the full name or the form title.
      */
     public boolean isNamed(String identifiedName) {
-        if (StringUtils.isNullOrEmpty(identifiedName))
+        if (StringUtils.isEmpty(identifiedName))
             return false;
         return identifiedName.equalsIgnoreCase(toString());
     }
@@ -477,7 +477,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
      */
     @Override
     public boolean setValue(String key, long value) {
-        if (StringUtils.isNullOrEmpty(key))
+        if (StringUtils.isEmpty(key))
             return true;
         if (key.equals(Form.DOCUMENT_EXPIRATION_DATE)) {
             setLastModifiedField(key);
@@ -496,7 +496,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
     @SuppressLint("DefaultLocale")
     @Override
     public boolean setValue(String key, String value) {
-        if (StringUtils.isNullOrEmpty(key))
+        if (StringUtils.isEmpty(key))
             return true;
         if (key.equals(Form.NAME)) {
             setLastModifiedField(key);
@@ -508,7 +508,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
             setLastModifiedField(key);
             this.secondSurname = value;
         } else if (key.equals(Form.DOCUMENT_TYPE)) {
-            if (StringUtils.isNullOrEmpty(this.identificationCard
+            if (StringUtils.isEmpty(this.identificationCard
                     .getDocumentType())
                     || !this.identificationCard.getDocumentType().equals(value)) {
                 setLastModifiedField(key);
@@ -532,7 +532,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
             } catch (NumberFormatException e) {
             }
         } else if (key.equals(Form.GENDER)) {
-            if (StringUtils.isNullOrEmpty(this.gender)
+            if (StringUtils.isEmpty(this.gender)
                     || !this.gender.equals(value)) {
                 setLastModifiedField(key);
                 this.gender = value;
@@ -547,7 +547,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
             } catch (NumberFormatException e) {
             }
         } else if (key.equals(Form.NATIONALITY)) {
-            if (StringUtils.isNullOrEmpty(this.nationality)
+            if (StringUtils.isEmpty(this.nationality)
                     || !this.nationality.equals(value)) {
                 setLastModifiedField(key);
                 this.nationality = value;
@@ -555,7 +555,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
                 return false;
             }
         } else if (key.equals(Form.MUNICIPALITY)) {
-            if (StringUtils.isNullOrEmpty(this.municipality)
+            if (StringUtils.isEmpty(this.municipality)
                     || !this.municipality.equals(value)) {
                 setLastModifiedField(key);
                 this.municipality = value;
@@ -563,7 +563,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
                 return false;
             }
         } else if (key.equals(Form.RESIDENT_DOCUMENT_TYPE)) {
-            if (StringUtils.isNullOrEmpty(this.residentDocumentType)
+            if (StringUtils.isEmpty(this.residentDocumentType)
                     || !this.residentDocumentType.equals(value)) {
                 setLastModifiedField(key);
                 this.residentDocumentType = value;
@@ -571,7 +571,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
                 return false;
             }
         } else if (key.equals(Form.EXTENDED_FAMILY_DOCUMENT_NUMBER)) {
-            if (StringUtils.isNullOrEmpty(this.extendedFamilyDocumentNumber)
+            if (StringUtils.isEmpty(this.extendedFamilyDocumentNumber)
                     || !this.extendedFamilyDocumentNumber
                     .equals(value)) {
                 setLastModifiedField(key);
@@ -600,7 +600,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
      */
     @Override
     public String toString() {
-        if (StringUtils.isNullOrEmpty(name) && StringUtils.isNullOrEmpty(firstSurname))
+        if (StringUtils.isEmpty(name) && StringUtils.isEmpty(firstSurname))
             return formTitle;
         else
             return getFullName();
@@ -629,7 +629,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
          */
         public static Type findCode(String code) {
 
-            if (StringUtils.isNullOrEmpty(code))
+            if (StringUtils.isEmpty(code))
                 return null;
             for (Type type : values())
                 if (code.equals(type.code))

@@ -28,7 +28,7 @@ public class PetQuery extends Trailer {
      * Valid only with a non-empty code and at least one pet. The default amount of 0 fails.
      */
     public boolean hasValidData() {
-        return !StringUtils.isNullOrEmpty(getCode()) && amount > 0;
+        return !StringUtils.isEmpty(getCode()) && amount > 0;
     }
 
     public void setAmount(int amount) {

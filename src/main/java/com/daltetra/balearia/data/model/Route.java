@@ -33,7 +33,7 @@ public class Route implements Serializable {
     public boolean connects(String code) {
         boolean result = false;
         try {
-            if (!StringUtils.isNullOrEmpty(code)) {
+            if (!StringUtils.isEmpty(code)) {
                 if (origin.equals(code) || destination.equals(code))
                     result = true;
             }

@@ -2,7 +2,7 @@ package com.daltetra.balearia.data.model;
 
 import java.io.Serializable;
 
-import common.domain.vehicle.model.Trailer;
+import lib.common.util.model.Trailer;
 
 public class Ship extends Trailer implements Serializable {
 

@@ -13,28 +13,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.util.CollectionUtil;
-import app.core.util.TextUtil;
-import app.core.util.model.CodeItem;
+import core.shared.util.CollectionUtils;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 public class StaticData {
 
-    private List<CodeItem> documents = new ArrayList<>();
-    private List<CodeItem> passengerTypes = new ArrayList<>();
-    private List<CodeItem> genders = new ArrayList<>();
-    private List<CodeItem> countries = new ArrayList<>();
-    private List<CodeItem> cities = new ArrayList<>();
-    private List<CodeItem> ships = new ArrayList<>();
+    private List<Trailer> documents = new ArrayList<>();
+    private List<Trailer> passengerTypes = new ArrayList<>();
+    private List<Trailer> genders = new ArrayList<>();
+    private List<Trailer> countries = new ArrayList<>();
+    private List<Trailer> cities = new ArrayList<>();
+    private List<Trailer> ships = new ArrayList<>();
     private List<Accommodation> accommodations = new ArrayList<>();
     private List<Restriction> restrictions = new ArrayList<>();
-    private List<CodeItem> discounts = new ArrayList<>();
-    private List<CodeItem> discountDocuments = new ArrayList<>();
-    private List<CodeItem> vehiclesCategories = new ArrayList<>();
+    private List<Trailer> discounts = new ArrayList<>();
+    private List<Trailer> discountDocuments = new ArrayList<>();
+    private List<Trailer> vehiclesCategories = new ArrayList<>();
     private List<Vehicle> vehicles = new ArrayList<>();
-    private List<CodeItem> trailers = new ArrayList<>();
-    private List<CodeItem> pets = new ArrayList<>();
-    private List<CodeItem> nodes = new ArrayList<>();
-    private Map<CodeItem, List<Port>> ports = new HashMap<>();
+    private List<Trailer> trailers = new ArrayList<>();
+    private List<Trailer> pets = new ArrayList<>();
+    private List<Trailer> nodes = new ArrayList<>();
+    private Map<Trailer, List<Port>> ports = new HashMap<>();
     private List<Route> routes = new ArrayList<>();
     private List<OriginDestination> paths = new ArrayList<>();
 
@@ -105,10 +105,10 @@ public class StaticData {
      * shares later changes. Only the types with a case here are stored; any other type is ignored.
      * Vehicle categories keep the order they arrive in.
      */
-    public void setData(String type, List<CodeItem> items) {
+    public void setData(String type, List<Trailer> items) {
         switch (type) {
             case StaticData.Fields.DOCUMENTS:
-                for (CodeItem item : items) {
+                for (Trailer item : items) {
                     // Runs before sorting, so the new id is in place when the list is ordered. A
                     // null description would throw here.
                     if (item.getDescription().contains("NIE")) {
@@ -162,33 +162,33 @@ public class StaticData {
 
     public List<Accommodation> getAccommodations() { return accommodations; }
     public Accommodation getAccommodation(String id) { return getItemWithCode(accommodations, id); }
-    public List<CodeItem> getAdvantages() { return discounts; }
-    public CodeItem getAdvantage(String id) { return getItemWithCode(discounts, id); }
-    public List<CodeItem> getAdvantageDocuments() {
-        // Puts a default CodeItem first unless the first entry already has an empty code. This
+    public List<Trailer> getAdvantages() { return discounts; }
+    public Trailer getAdvantage(String id) { return getItemWithCode(discounts, id); }
+    public List<Trailer> getAdvantageDocuments() {
+        // Puts a default Trailer first unless the first entry already has an empty code. This
         // changes the stored list, so the extra entry stays for later calls and is added only
         // once.
         if (discountDocuments.isEmpty() || !discountDocuments.get(0).getCode().equals("")) {
-            discountDocuments.add(0, new CodeItem());
+            discountDocuments.add(0, new Trailer());
         }
         return discountDocuments;
     }
-    public CodeItem getAdvantageDocument(String id) { return getItemWithCode(discountDocuments, id); }
-    public List<CodeItem> getCities() {
+    public Trailer getAdvantageDocument(String id) { return getItemWithCode(discountDocuments, id); }
+    public List<Trailer> getCities() {
         if (cities.isEmpty() || !cities.get(0).getCode().equals("")) {
-            cities.add(0, new CodeItem());
+            cities.add(0, new Trailer());
         }
         return cities;
     }
-    public List<CodeItem> getCities(String id) {
+    public List<Trailer> getCities(String id) {
         // For "F" and "E" only the city with code "070244" is returned, or an empty list if it is
         // absent. Other ids get the full list with its leading default entry. The id must not be
         // null.
         if (!(id.equals("F") || id.equals("E"))) {
             return getCities();
         } else {
-            List<CodeItem> newCities = new ArrayList<>();
-            for (CodeItem c : cities) {
+            List<Trailer> newCities = new ArrayList<>();
+            for (Trailer c : cities) {
                 if (c.getCode().equals("070244")) {
                     newCities.add(c);
                     break;
@@ -197,26 +197,26 @@ public class StaticData {
             return newCities;
         }
     }
-    public CodeItem getCity(String id) { return getItemWithCode(cities, id); }
-    public List<CodeItem> getCountries() { return countries; }
-    public List<CodeItem> getDocuments() { return documents; }
-    public List<CodeItem> getGenders() {
+    public Trailer getCity(String id) { return getItemWithCode(cities, id); }
+    public List<Trailer> getCountries() { return countries; }
+    public List<Trailer> getDocuments() { return documents; }
+    public List<Trailer> getGenders() {
         if (genders.isEmpty() || !genders.get(0).getCode().equals("")) {
-            genders.add(0, new CodeItem());
+            genders.add(0, new Trailer());
         }
         return genders;
     }
     public String getHomeImage() { return homeImage; }
     public String getHomeText() { return homeText; }
-    public List<CodeItem> getPassengerTypes() { return passengerTypes; }
-    public CodeItem getPet(String id) { return getItemWithCode(pets, id); }
-    public List<CodeItem> getPets() { return pets; }
+    public List<Trailer> getPassengerTypes() { return passengerTypes; }
+    public Trailer getPet(String id) { return getItemWithCode(pets, id); }
+    public List<Trailer> getPets() { return pets; }
     public List<Restriction> getRestrictions() { return restrictions; }
     public Restriction getRestriction(String id) { return getItemWithCode(restrictions, id); }
-    public List<CodeItem> getShips() { return ships; }
-    public CodeItem getTrailer(String id) { return getItemWithCode(trailers, id); }
-    public List<CodeItem> getTrailers() { return trailers; }
-    public List<CodeItem> getVehiclesCategories() { return vehiclesCategories; }
+    public List<Trailer> getShips() { return ships; }
+    public Trailer getTrailer(String id) { return getItemWithCode(trailers, id); }
+    public List<Trailer> getTrailers() { return trailers; }
+    public List<Trailer> getVehiclesCategories() { return vehiclesCategories; }
 
     public void setAccommodations(List<Accommodation> accommodations) { this.accommodations = accommodations; }
     public void setRestrictions(List<Restriction> restrictions) { this.restrictions = restrictions; }
@@ -224,12 +224,12 @@ public class StaticData {
     public void setHomeText(String text) { this.homeText = text; }
 
     /**
-     * Relies on CodeItem.equals accepting a String code. The loop does not stop at a match, so the
+     * Relies on Trailer.equals accepting a String code. The loop does not stop at a match, so the
      * last matching item wins. Returns null for an empty list, an empty id or no match.
      */
-    private <T extends CodeItem> T getItemWithCode(List<T> list, String id) {
+    private <T extends Trailer> T getItemWithCode(List<T> list, String id) {
         T toReturn = null;
-        if (!CollectionUtil.isEmpty(list) && !TextUtil.isEmpty(id)) {
+        if (!CollectionUtils.isEmpty(list) && !StringUtils.isEmpty(id)) {
             for(T item : list) {
                 if(item.equals(id)) {
                     toReturn = item;
@@ -288,7 +288,7 @@ public class StaticData {
      * category set. Otherwise only brand and model are matched, case-insensitively, and the first
      * hit is returned; null if none matches.
      */
-    public Vehicle getVehicle(CodeItem category, String brand, String model) {
+    public Vehicle getVehicle(Trailer category, String brand, String model) {
         Vehicle retVehicle = null;
         if (category == null || !category.hasCode()) {
             retVehicle = new Vehicle();
@@ -323,8 +323,8 @@ public class StaticData {
      * Trailers are searched after vehicle categories, so a code found in both lists resolves to
      * the trailer.
      */
-    public CodeItem getVehicleCategory(String categoryId) {
-        List<CodeItem> allCategories = new ArrayList<>(vehiclesCategories);
+    public Trailer getVehicleCategory(String categoryId) {
+        List<Trailer> allCategories = new ArrayList<>(vehiclesCategories);
         allCategories.addAll(trailers);
         return getItemWithCode(allCategories, categoryId);
     }
@@ -346,7 +346,7 @@ public class StaticData {
     /**
      * A null category gives an empty list rather than every brand.
      */
-    public  List<String> getVehicleBrands(CodeItem category) {
+    public  List<String> getVehicleBrands(Trailer category) {
         if (category == null) {
             return new ArrayList<>();
         }
@@ -377,7 +377,7 @@ public class StaticData {
         return modelos;
     }
 
-    public List<String> getVehicleModels(CodeItem category, String brand) {
+    public List<String> getVehicleModels(Trailer category, String brand) {
         Set<String> modelosSet = new HashSet<>();
         for (Vehicle vehicle : vehicles) {
             if (vehicle.getCategory() != null && vehicle.getCategory().equals(category) && vehicle.getBrand().equalsIgnoreCase(brand)) {
@@ -393,44 +393,44 @@ public class StaticData {
      * Returns the resident part of a combined code: "N", "R", "F" or "E". For example, "4" gives
      * "R" and "C" gives "E". This is the second half of what mergeAdvantages builds.
      */
-    public CodeItem getResidentAdvantage(CodeItem type, Route route) {
-        CodeItem resident;
+    public Trailer getResidentAdvantage(Trailer type, Route route) {
+        Trailer resident;
         if(type == null || !type.hasCode()) {
-            resident = new CodeItem("N", "");
+            resident = new Trailer("N", "");
         } else switch (type.getCode()) {
             case "1":
             case "3":
             case "N":
             case "X":
             case "J":
-                resident = new CodeItem("N", "");
+                resident = new Trailer("N", "");
                 break;
             case "4":
             case "6":
             case "R":
-                resident = new CodeItem("R", "");
+                resident = new Trailer("R", "");
                 break;
             case "9":
             case "F":
             case "G":
-                resident = new CodeItem("F", "");
+                resident = new Trailer("F", "");
                 break;
             case "C":
             case "D":
             case "E":
-                resident = new CodeItem("E", "");
+                resident = new Trailer("E", "");
                 break;
             // For "S" the part depends on the route: "E" if it connects "NFO", otherwise "R"; with
             // no route it is "N".
             case "S":
                 if (route != null) {
-                    resident = new CodeItem(route.connects("NFO") ? "E" : "R", "");
+                    resident = new Trailer(route.connects("NFO") ? "E" : "R", "");
                 } else {
-                    resident = new CodeItem("N", "");
+                    resident = new Trailer("N", "");
                 }
                 break;
             default:
-                resident = new CodeItem("N", "");
+                resident = new Trailer("N", "");
         }
 
         return resident;
@@ -441,27 +441,27 @@ public class StaticData {
      * share a code, for example "R" for Baleares, Melilla and Ceuta, so a code alone cannot tell
      * them apart. A null route gives an empty list.
      */
-    public List<CodeItem> getResidentAdvantages(Route route, Context context) {
-        List<CodeItem> ads = new ArrayList<>();
+    public List<Trailer> getResidentAdvantages(Route route, Context context) {
+        List<Trailer> ads = new ArrayList<>();
         if (route != null) {
-            ads.add(new CodeItem("N", context.getString(R.string.passengerInfo_peninsula)));
+            ads.add(new Trailer("N", context.getString(R.string.passengerInfo_peninsula)));
             if (route.connects(getNode("NMA"))
                     || route.connects(getNode("NME"))
                     || route.connects(getNode("NIB"))
                     || route.connects(getNode("NFO"))) {
-                ads.add(new CodeItem("R", context.getString(R.string.passenger_discount_baleares)));
+                ads.add(new Trailer("R", context.getString(R.string.passenger_discount_baleares)));
             }
             if (data().isFormenteraIbiza(route)) {
-                ads.add(new CodeItem("F", context.getString(R.string.passenger_discount_formentera)));
-                ads.add(new CodeItem("E", context.getString(R.string.passenger_discount_formentera_extrac)));
+                ads.add(new Trailer("F", context.getString(R.string.passenger_discount_formentera)));
+                ads.add(new Trailer("E", context.getString(R.string.passenger_discount_formentera_extrac)));
             }
             if (route.connects(getNode("NML"))) {
-                ads.add(new CodeItem("R", context.getString(R.string.passenger_discount_melilla)));
+                ads.add(new Trailer("R", context.getString(R.string.passenger_discount_melilla)));
             }
             if (route.connects(getNode("NCE"))) {
-                ads.add(new CodeItem("R", context.getString(R.string.passenger_discount_ceuta)));
+                ads.add(new Trailer("R", context.getString(R.string.passenger_discount_ceuta)));
             }
-            ads.add(new CodeItem("N", context.getString(R.string.passenger_discount_extranjero)));
+            ads.add(new Trailer("N", context.getString(R.string.passenger_discount_extranjero)));
         }
         return ads;
     }
@@ -470,38 +470,38 @@ public class StaticData {
      * Returns the other part of a combined code: "X", "1", "3" or "J". For example, "4" gives "1"
      * and "S" gives "J".
      */
-    public CodeItem getOtherAdvantage(CodeItem type) {
-        CodeItem other;
+    public Trailer getOtherAdvantage(Trailer type) {
+        Trailer other;
 
         if (type == null || !type.hasCode()) {
-            other = new CodeItem("X", "");
+            other = new Trailer("X", "");
         } else {
             switch(type.getCode()) {
                 case "1":
                 case "D":
                 case "4":
                 case "9":
-                    other = new CodeItem("1", "");
+                    other = new Trailer("1", "");
                     break;
                 case "3":
                 case "C":
                 case "6":
-                    other = new CodeItem("3", "");
+                    other = new Trailer("3", "");
                     break;
                 case "J":
                 case "S":
                 case "G":
-                    other = new CodeItem("J", "");
+                    other = new Trailer("J", "");
                     break;
                 case "R":
                 case "X":
                 case "E":
                 case "F":
                 case "N":
-                    other = new CodeItem("X", "");
+                    other = new Trailer("X", "");
                     break;
                 default:
-                    other = new CodeItem("X", "");
+                    other = new Trailer("X", "");
             }
         }
 
@@ -511,13 +511,13 @@ public class StaticData {
     /**
      * "J" appears twice with different labels, and "X" is first as the no-discount choice.
      */
-    public List<CodeItem> getOtherAdvantages(Context context) {
-        List<CodeItem> others = new ArrayList<>();
-        others.add(new CodeItem("X", context.getString(R.string.generic_noneFemale)));
-        others.add(new CodeItem("J", context.getString(R.string.passenger_discount_joven)));
-        others.add(new CodeItem("J", context.getString(R.string.passenger_discount_mayor_sesenta)));
-        others.add(new CodeItem("1", context.getString(R.string.passenger_discount_familiaNumerosa_gen)));
-        others.add(new CodeItem("3", context.getString(R.string.passenger_discount_familiaNumerosa_esp)));
+    public List<Trailer> getOtherAdvantages(Context context) {
+        List<Trailer> others = new ArrayList<>();
+        others.add(new Trailer("X", context.getString(R.string.generic_noneFemale)));
+        others.add(new Trailer("J", context.getString(R.string.passenger_discount_joven)));
+        others.add(new Trailer("J", context.getString(R.string.passenger_discount_mayor_sesenta)));
+        others.add(new Trailer("1", context.getString(R.string.passenger_discount_familiaNumerosa_gen)));
+        others.add(new Trailer("3", context.getString(R.string.passenger_discount_familiaNumerosa_esp)));
         return others;
     }
 
@@ -526,8 +526,8 @@ public class StaticData {
      * second is tested against "X". For example, first "R" and second "1" give "R1", which becomes
      * "4". A pair not listed returns null at once; a null argument also gives null.
      */
-    public CodeItem mergeAdvantages(CodeItem other, CodeItem resident) {
-        CodeItem advantage = null;
+    public Trailer mergeAdvantages(Trailer other, Trailer resident) {
+        Trailer advantage = null;
         String type = null;
 
         if (other != null && resident != null) {
@@ -586,7 +586,7 @@ public class StaticData {
      */
     public String getNodeCodeFromDesc(String nodeDescription) {
         String nodeCode = null;
-        for (CodeItem keys : ports.keySet()) {
+        for (Trailer keys : ports.keySet()) {
             if (keys.getDescription().equalsIgnoreCase(nodeDescription)) {
                 nodeCode = keys.getCode();
             }
@@ -594,14 +594,14 @@ public class StaticData {
         return nodeCode;
     }
 
-    public CodeItem getNode(String nodeCode)
+    public Trailer getNode(String nodeCode)
     {return getItemWithCode(nodes, nodeCode);}
-    public List<CodeItem> getNodes() { return nodes; }
-    public List<CodeItem> getNodes(String nodeCode) {
-        List<CodeItem> items = new ArrayList<>();
+    public List<Trailer> getNodes() { return nodes; }
+    public List<Trailer> getNodes(String nodeCode) {
+        List<Trailer> items = new ArrayList<>();
 
-        if(!CollectionUtil.isEmpty(nodes) && !TextUtil.isEmpty(nodeCode)) {
-            for(CodeItem item : nodes) {
+        if(!CollectionUtils.isEmpty(nodes) && !StringUtils.isEmpty(nodeCode)) {
+            for(Trailer item : nodes) {
                 if(item.equals(nodeCode)) {
                     items.add(item);
                 }
@@ -613,7 +613,7 @@ public class StaticData {
     /**
      * Clears the existing nodes list and port map in place, so a list returned earlier by
      * getNodes() is emptied and refilled as well. Ports are grouped by their node, which relies on
-     * CodeItem equals and hashCode. Null or empty input leaves both empty.
+     * Trailer equals and hashCode. Null or empty input leaves both empty.
      */
     public void setPorts(List<Port> ports) {
         if(nodes == null) {
@@ -624,10 +624,10 @@ public class StaticData {
             this.ports.clear();
         }
 
-        if(!CollectionUtil.isEmpty(ports)) {
-            Set<CodeItem> nodesSet = new HashSet<>();
+        if(!CollectionUtils.isEmpty(ports)) {
+            Set<Trailer> nodesSet = new HashSet<>();
             for(Port port : ports) {
-                CodeItem node = port.getNode();
+                Trailer node = port.getNode();
                 nodesSet.add(node);
                 List<Port> portsNodes;
                 if(this.ports.containsKey(node))
@@ -649,10 +649,10 @@ public class StaticData {
      * destination code and whose accommodations are not null. Any exception leaves the route
      * without them.
      */
-    public Route getRoute(CodeItem origin, CodeItem destination) {
+    public Route getRoute(Trailer origin, Trailer destination) {
         Route toReturn = new Route(origin, destination);
         try {
-            if(!CollectionUtil.isEmpty(paths)) {
+            if(!CollectionUtils.isEmpty(paths)) {
                 List<Destination> destinations = getDestinationsPaths(origin.getDescription());
                 for(Destination dest : destinations) {
                     if(dest.getDestinationId().equalsIgnoreCase(destination.getCode())) {
@@ -678,10 +678,10 @@ public class StaticData {
     /**
      * Codes are empty and only the origin name is set; duplicate origins are kept.
      */
-    public List<CodeItem> getOriginPaths() {
-        List<CodeItem> originsPaths = new ArrayList<>();
+    public List<Trailer> getOriginPaths() {
+        List<Trailer> originsPaths = new ArrayList<>();
         for(OriginDestination originDest : paths) {
-            originsPaths.add(new CodeItem("", originDest.getOrigin()));
+            originsPaths.add(new Trailer("", originDest.getOrigin()));
         }
         return originsPaths;
     }
@@ -765,10 +765,10 @@ public class StaticData {
     /**
      * The destination id becomes the code and the destination name becomes the description.
      */
-    public List<CodeItem> formatDestinations(List<Destination> dest) {
-        List<CodeItem> destinations = new ArrayList<>();
+    public List<Trailer> formatDestinations(List<Destination> dest) {
+        List<Trailer> destinations = new ArrayList<>();
         for(Destination destination : dest) {
-            destinations.add(new CodeItem(destination.getDestinationId(), destination.getDestinationName()));
+            destinations.add(new Trailer(destination.getDestinationId(), destination.getDestinationName()));
         }
         return destinations;
     }

@@ -3,9 +3,9 @@ package com.daltetra.balearia.data.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.forms.common.StringUtils;
-import lib.forms.common.model.Copyable;
-import lib.forms.common.model.FormModel;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Content;
+import lib.common.util.model.FormModel;
 
 /**
  * Form model for the supplement step: vehicle, trailer, one pet query per direction and a
@@ -64,7 +64,7 @@ public class SupplementQuery extends FormModel {
      * getContents overwrites them.
      */
     @Override
-    public Copyable duplicate() {
+    public Content duplicate() {
         SupplementQuery newSupplementQuery = new SupplementQuery();
         newSupplementQuery.getContents(this);
         return newSupplementQuery;
@@ -77,7 +77,7 @@ public class SupplementQuery extends FormModel {
      * before it.
      */
     @Override
-    public void getContents(final Copyable object) {
+    public void getContents(final Content object) {
         try {
             SupplementQuery supplementQuery = (SupplementQuery) object;
 

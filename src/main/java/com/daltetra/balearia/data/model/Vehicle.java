@@ -2,10 +2,10 @@ package com.daltetra.balearia.data.model;
 
 import java.io.Serializable;
 
-import lib.forms.common.StringUtils;
-import lib.forms.common.model.Copyable;
-import lib.forms.common.model.FormModel;
-import lib.forms.common.model.Trailer;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Content;
+import lib.common.util.model.FormModel;
+import lib.common.util.model.Trailer;
 
 /**
  * Form model for a vehicle or trailer. Equality and ordering depend only on the plate.
@@ -47,7 +47,7 @@ public class Vehicle extends FormModel implements java.io.Serializable, Comparab
     }
 
     @Override
-    public Copyable duplicate() {
+    public Content duplicate() {
         Vehicle vehicle = new Vehicle();
         vehicle.getContents(this);
 
@@ -86,7 +86,7 @@ public class Vehicle extends FormModel implements java.io.Serializable, Comparab
      * harmless since they are immutable. A non-Vehicle argument is ignored.
      */
     @Override
-    public void getContents(final Copyable object) {
+    public void getContents(final Content object) {
         try {
             Vehicle vehicle = (Vehicle) object;
 

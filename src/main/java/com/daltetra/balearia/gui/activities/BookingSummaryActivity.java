@@ -28,8 +28,8 @@ import java.util.Locale;
 import shared.core.app.api.ApiService;
 import shared.core.app.tracking.Analytics;
 import shared.core.app.tracking.Tracking;
-import shared.core.util.PreferenceStore;
-import shared.core.util.StringUtils;
+import core.lib.util.PreferenceStore;
+import lib.common.util.StringUtils;
 
 /**
  * Hosts the passenger form and runs payment. Pay refreshes the reservation, checks the price

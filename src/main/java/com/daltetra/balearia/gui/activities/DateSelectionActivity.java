@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import shared.core.app.api.ApiService;
-import shared.core.util.CollectionUtils;
+import core.shared.util.CollectionUtils;
 
 /**
  * Calendar for choosing outward and return dates. It loads availability for both directions in

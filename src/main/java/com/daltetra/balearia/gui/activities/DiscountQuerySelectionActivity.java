@@ -20,8 +20,8 @@ import com.daltetra.balearia.gui.fragments.DiscountSelectionFragment;
 import com.daltetra.balearia.gui.fragments.WebFragment;
 import com.daltetra.utils.gui.listeners.SelectionListener;
 
-import shared.core.util.PreferenceStore;
-import shared.core.util.StringUtils;
+import core.lib.util.PreferenceStore;
+import lib.common.util.StringUtils;
 
 /**
  * Screen for choosing a discount for the passage query. The chosen query is returned in the result

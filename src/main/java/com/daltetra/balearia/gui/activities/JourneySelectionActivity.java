@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.service.tracking.Analytics;
-import app.core.util.DateFormatter;
-import app.core.util.PreferenceStore;
+import core.lib.util.DateFormatter;
+import core.lib.util.PreferenceStore;
 
 /**
  * One date and journey selection step per direction. The outward step of a round trip starts
@@ -70,11 +70,11 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 	private void startNewBooking() {
 
 		booking = Booking.createNewBooking(query, selectedJourneys);
-		booking.getContactInfo().setEmail(PreferenceStore.getValue("__contact_info_mail", ""));
-		booking.getContactInfo().setMobilePhone(PreferenceStore.getValue("__contact_info_phone", ""));
+		booking.getContactInfo().setEmail(PreferenceStore.getString("__contact_info_mail", ""));
+		booking.getContactInfo().setMobilePhone(PreferenceStore.getString("__contact_info_phone", ""));
 		// Contact fields are prefilled from stored preferences. The phone prefix falls back to
 		// "34" when nothing is stored.
-		booking.getContactInfo().setMobilePhonePrefix(PreferenceStore.getValue("__contact_info_phone_prefix", "34"));
+		booking.getContactInfo().setMobilePhonePrefix(PreferenceStore.getString("__contact_info_phone_prefix", "34"));
 
 		goToNextStep();
 	}

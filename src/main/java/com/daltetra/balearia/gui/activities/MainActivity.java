@@ -62,11 +62,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.data.api.ApiService;
 import app.core.data.tracking.Analytics;
-import app.core.utils.DateFormatter;
+import core.lib.util.DateFormatter;
 import app.core.utils.NotificationHelper;
-import app.core.utils.PreferenceStore;
-import app.core.utils.StringUtils;
-import app.core.utils.model.Trailer;
+import core.lib.util.PreferenceStore;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 import n.u;
 

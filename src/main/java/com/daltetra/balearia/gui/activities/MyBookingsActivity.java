@@ -33,8 +33,8 @@ import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 import core.app.data.api.ApiService;
 import core.app.data.analytics.Analytics;
-import core.app.utils.AssetUtils;
-import core.app.utils.StringUtils;
+import lib.common.util.AssetUtils;
+import lib.common.util.StringUtils;
 
 import java.util.List;
 

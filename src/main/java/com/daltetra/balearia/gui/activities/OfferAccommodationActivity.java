@@ -25,9 +25,9 @@ import com.daltetra.balearia.data.model.JourneyFare;
 import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import core.app.data.analytics.Analytics;
-import core.app.utils.AssetUtils;
-import core.app.utils.DateFormatter;
-import core.app.utils.StringUtils;
+import lib.common.util.AssetUtils;
+import core.lib.util.DateFormatter;
+import lib.common.util.StringUtils;
 
 import java.util.ArrayList;
 

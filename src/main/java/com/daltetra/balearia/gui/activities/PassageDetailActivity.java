@@ -25,7 +25,7 @@ import core.lib.app.api.ApiService;
 import core.lib.app.tracking.Analytics;
 import core.lib.util.DateFormatter;
 import core.lib.util.PreferenceStore;
-import core.lib.util.form.Form;
+import lib.common.util.model.FormModel;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class PassageDetailActivity extends BookingFlowActivity implements ContactInfoFragment2.Listener {
 
 	/** passengerForm: Propiedad que guarda que Passenger se está editando (PassengerForm), nos sirve para facilitar la edición del mismo. **/
-	private Form passengerForm;
+	private FormModel passengerForm;
 
 	private ContactInfoFragment2 contactFragment;
 
@@ -211,7 +211,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 	}
 
 	@Override
-	public void onEditForm(Form form) {
+	public void onEditForm(FormModel form) {
 		// GUARDAR LA REFERENCIA AL FORMULARIO (EN CASO DE QUE HAYA ALGUNO)
 		passengerForm = form;
 

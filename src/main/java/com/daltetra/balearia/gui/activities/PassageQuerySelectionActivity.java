@@ -20,7 +20,7 @@ import com.daltetra.balearia.gui.fragments.WebFragment;
 import com.daltetra.utils.gui.forms.FormListener;
 
 import core.lib.util.PreferenceStore;
-import core.lib.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Passenger count selection. The chosen PassageQuery goes back to the caller as the activity

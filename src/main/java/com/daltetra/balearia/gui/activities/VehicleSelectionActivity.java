@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.common.network.api.ApiService;
-import core.common.utils.AssetUtils;
-import core.common.utils.PreferenceStore;
-import core.common.utils.model.Trailer;
+import lib.common.util.AssetUtils;
+import core.lib.util.PreferenceStore;
+import lib.common.util.model.Trailer;
 
 /**
  * Lets the user choose one vehicle (car, motorcycle, scooter or bike) and keeps the choice in

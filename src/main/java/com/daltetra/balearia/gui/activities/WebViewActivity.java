@@ -13,7 +13,7 @@ import com.daltetra.balearia.R;
 import com.daltetra.balearia.gui.fragments.WebFragment;
 import com.daltetra.mcmsdk.controllers.Tracker;
 
-import core.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Shows a WebFragment that loads either a URL or raw HTML taken from the intent extras.

@@ -21,7 +21,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import lib.extensions.common.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * View allowing to show a price breakdown for a passengers selection,

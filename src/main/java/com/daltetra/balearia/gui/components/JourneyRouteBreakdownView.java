@@ -20,8 +20,8 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import lib.extensions.common.DateFormatter;
-import lib.extensions.common.StringUtils;
+import core.lib.util.DateFormatter;
+import lib.common.util.StringUtils;
 
 /**
  * View showing the route summary of a booking's journey,

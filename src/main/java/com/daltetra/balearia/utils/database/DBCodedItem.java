@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import base.model.common.coded.Trailer;
+import lib.common.util.model.Trailer;
 
 @Table(name = "CodedItems")
 public class DBCodedItem extends Model {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import base.model.common.coded.Trailer;
+import lib.common.util.model.Trailer;
 
 @Table(name = "Routes")
 public class DBRoute extends Model {

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 
 import core.shared.util.CollectionUtils;
-import core.shared.util.StringUtils;
-import core.shared.util.model.Trailer;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 public class DatabaseSupplier {
 
@@ -92,7 +92,7 @@ public class DatabaseSupplier {
                                         aux.getAccomodation(),
                                         aux.getPassengerName(),
                                         aux.getPassengerType(),
-                                        aux.getPassengerType(),
+                                        aux.getPassengerGender(),
                                         aux.getVehicle(),
                                         aux.getVehicleType(),
                                         aux.getQr(),
@@ -129,7 +129,7 @@ public class DatabaseSupplier {
                         aux.getAccomodation(),
                         aux.getPassengerName(),
                         aux.getPassengerType(),
-                        aux.getPassengerType(),
+                        aux.getPassengerGender(),
                         aux.getVehicle(),
                         aux.getVehicleType(),
                         aux.getQr(),

@@ -9,7 +9,7 @@ import com.activeandroid.query.Select;
 import java.util.Date;
 import java.util.Locale;
 
-import core.shared.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Holds at most one row per language, because saving deletes any earlier row first.

@@ -47,10 +47,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.PreferenceStore;
-import lib.core.utils.StringUtils;
-import lib.core.utils.model.Trailer;
+import core.shared.util.CollectionUtils;
+import core.lib.util.PreferenceStore;
+import lib.common.util.StringUtils;
+import lib.common.util.model.Trailer;
 
 /**
  * Holds the shared Gson with the app's model adapters, and builds request JSON from booking data.
@@ -81,7 +81,7 @@ public class JsonUtils {
         // When the tag is present, the response list replaces the in-memory data and is persisted,
         // even if it is empty. Otherwise the copy cached in the database is used.
         if (data.has(dataTag)) {
-            List<Trailer> trailers = gsonInstance.fromJson(data.C(dataTag).toString(), new TypeToken<ArrayList<Trailer>>() {
+            List<Trailer> trailers = gsonInstance.fromJson(data.get(dataTag).toString(), new TypeToken<ArrayList<Trailer>>() {
             }.getType());
             StaticData.data().setData(dataTag, trailers);
             DatabaseSupplier.storeItems(trailers, dataTag);
@@ -256,7 +256,7 @@ public class JsonUtils {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         //region Type Adaptors
-        gsonBuilder.c(AvailableDates.class,
+        gsonBuilder.registerTypeAdapter(AvailableDates.class,
                 new JsonDeserializer<AvailableDates>() {
                     @Override
                     public AvailableDates deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -269,7 +269,7 @@ public class JsonUtils {
                         return availableDates;
                     }
                 });
-        gsonBuilder.c(Fare.class,
+        gsonBuilder.registerTypeAdapter(Fare.class,
                 new JsonDeserializer<Fare>() {
                     @Override
                     public Fare deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -304,7 +304,7 @@ public class JsonUtils {
                         return fare;
                     }
                 });
-        gsonBuilder.c(Reservation.class,
+        gsonBuilder.registerTypeAdapter(Reservation.class,
                 new JsonDeserializer<Reservation>() {
                     @Override
                     public Reservation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -330,7 +330,7 @@ public class JsonUtils {
                         return reservation;
                     }
                 });
-        gsonBuilder.c(TPVParams.class,
+        gsonBuilder.registerTypeAdapter(TPVParams.class,
                 new JsonDeserializer<TPVParams>() {
                     @Override
                     public TPVParams deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -344,7 +344,7 @@ public class JsonUtils {
                         return tpvParams;
                     }
                 });
-        gsonBuilder.c(MakeReservation.class,
+        gsonBuilder.registerTypeAdapter(MakeReservation.class,
                 new JsonSerializer<MakeReservation>() {
                     @Override
                     public JsonElement serialize(MakeReservation data, Type typeOfSrc, JsonSerializationContext context) {
@@ -392,7 +392,7 @@ public class JsonUtils {
                         }
                     }
                 });
-        gsonBuilder.c(Prices.class,
+        gsonBuilder.registerTypeAdapter(Prices.class,
                 new JsonSerializer<Prices>() {
                     @Override
                     public JsonElement serialize(Prices src, Type typeOfSrc, JsonSerializationContext context) {
@@ -453,7 +453,7 @@ public class JsonUtils {
                     }
                 });
 
-        gsonBuilder.c(StaticData.class,
+        gsonBuilder.registerTypeAdapter(StaticData.class,
                 new JsonDeserializer<StaticData>() {
                     @Override
                     public StaticData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -588,7 +588,7 @@ public class JsonUtils {
                         return StaticData.data();
                     }
                 });
-        gsonBuilder.c(Port.class,
+        gsonBuilder.registerTypeAdapter(Port.class,
                 new JsonDeserializer<Port>() {
                     @Override
                     public Port deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -599,7 +599,7 @@ public class JsonUtils {
                                 jObject.getString("nodeDesc"));
                     }
                 });
-        gsonBuilder.c(Accommodation.class,
+        gsonBuilder.registerTypeAdapter(Accommodation.class,
                 new JsonDeserializer<Accommodation>() {
                     @Override
                     public Accommodation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -609,13 +609,13 @@ public class JsonUtils {
                         JsonArray categoryJSON = jObject.getJsonArray("category");
                         List<String> categories = new ArrayList<>();
                         for (int i = 0; i < categoryJSON.size(); i++) {
-                            categories.add(categoryJSON.x(i).getAsString());
+                            categories.add(categoryJSON.get(i).getAsString());
                         }
                         return new Accommodation(jObject.getString("id"),
                                 jObject.getString("desc"), categories);
                     }
                 });
-        gsonBuilder.c(Restriction.class,
+        gsonBuilder.registerTypeAdapter(Restriction.class,
                 new JsonDeserializer<Restriction>() {
                     @Override
                     public Restriction deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -625,7 +625,7 @@ public class JsonUtils {
                                 jObject.getString("name"));
                     }
                 });
-        gsonBuilder.c(Vehicle.class, new JsonDeserializer<Vehicle>() {
+        gsonBuilder.registerTypeAdapter(Vehicle.class, new JsonDeserializer<Vehicle>() {
             @Override
             public Vehicle deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 JsonNullSafeWrapper jObject = new JsonNullSafeWrapper(json);

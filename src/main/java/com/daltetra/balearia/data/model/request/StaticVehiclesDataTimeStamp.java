@@ -1,6 +1,6 @@
 package com.daltetra.balearia.data.model.request;
 
-import core.common.prefs.PreferenceStore;
+import core.lib.util.PreferenceStore;
 
 /**
  * Same as StaticDataTimestamp but under its own key, and without the source tag.
