@@ -20,7 +20,7 @@ import com.daltetra.balearia.utils.database.DatabaseSupplier;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 
-import core.common.api.client.ApiService;
+import shared.core.app.api.ApiService;
 
 public class BookingConfirmationActivity extends BaseActivity2 implements ContactInfoFragment.Listener {
   private Booking booking;

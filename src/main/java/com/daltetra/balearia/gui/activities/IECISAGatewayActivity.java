@@ -13,7 +13,7 @@ import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.utils.comm.CommCallback;
 import com.onesignal.v1;
 
-import app.core.service.data.ApiService;
+import shared.core.app.api.ApiService;
 import app.core.service.tracking.Analytics;
 import app.core.service.tracking.BuyTracker;
 

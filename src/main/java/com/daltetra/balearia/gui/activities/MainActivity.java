@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.core.data.api.ApiService;
+import shared.core.app.api.ApiService;
 import app.core.data.tracking.Analytics;
 import core.lib.util.DateFormatter;
 import app.core.utils.NotificationHelper;

@@ -31,7 +31,7 @@ import com.daltetra.balearia.utils.database.DatabaseSupplier;
 import com.daltetra.balearia.utils.swipe.SwipeToDeleteCallback;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
-import core.app.data.api.ApiService;
+import shared.core.app.api.ApiService;
 import core.app.data.analytics.Analytics;
 import lib.common.util.AssetUtils;
 import lib.common.util.StringUtils;
@@ -90,7 +90,7 @@ public class MyBookingsActivity extends BaseActivity2 implements BoardingPassAda
      * list in the response leaves the search form open.
      */
     private void searchBookings(String locator, String dni) {
-        ApiService.getBoardingPasses(locator, dni, null, new CommCallback<BoardingPass.Result>() {
+        ApiService.fetchBoardingPasses(locator, dni, null, new CommCallback<BoardingPass.Result>() {
             @Override
             public void onCommSuccess(BoardingPass.Result object) {
                 // The reply can arrive after the screen has started closing. In that case no

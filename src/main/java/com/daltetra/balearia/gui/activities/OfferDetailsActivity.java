@@ -19,7 +19,7 @@ import com.daltetra.balearia.data.model.OfferDetail;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 import com.squareup.picasso.Picasso;
-import core.app.data.api.ApiService;
+import shared.core.app.api.ApiService;
 
 /**
  * Loads an offer from the given URL and shows its image, texts and base price. The button returns

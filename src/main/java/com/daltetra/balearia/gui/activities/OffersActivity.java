@@ -17,7 +17,7 @@ import com.daltetra.balearia.data.model.OffersRecycle;
 import com.daltetra.balearia.gui.adapters.OffersAdapter;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
-import core.lib.app.api.ApiService;
+import shared.core.app.api.ApiService;
 import core.lib.app.tracking.Analytics;
 
 import java.util.ArrayList;

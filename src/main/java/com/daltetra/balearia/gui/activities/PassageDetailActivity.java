@@ -21,7 +21,7 @@ import com.daltetra.balearia.tracker.onesignal.PassengerDataTracking;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 import com.onesignal.v1;
-import core.lib.app.api.ApiService;
+import shared.core.app.api.ApiService;
 import core.lib.app.tracking.Analytics;
 import core.lib.util.DateFormatter;
 import core.lib.util.PreferenceStore;

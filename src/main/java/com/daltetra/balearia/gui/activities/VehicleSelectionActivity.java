@@ -41,7 +41,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.common.network.api.ApiService;
+import shared.core.app.api.ApiService;
 import lib.common.util.AssetUtils;
 import core.lib.util.PreferenceStore;
 import lib.common.util.model.Trailer;
@@ -111,7 +111,7 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 
 	private void loadVehicles() {
 
-		ApiService.fetchVehicles(new CommCallback<List<Vehicle>>() {
+		ApiService.loadVehicles(new CommCallback<List<Vehicle>>() {
 
 					@Override
 					public void onCommStart() {

@@ -1,0 +1,80 @@
+package com.daltetra.balearia.testing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.activeandroid.ActiveAndroid;
+import com.daltetra.utils.comm.CommCallback;
+import com.daltetra.utils.comm.NetworkManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import core.lib.util.PreferenceStore;
+import stubs.booking.BookingServer;
+
+/**
+ * The stand-in servers on free loopback ports, the app pointed at them, and a callback to wait on.
+ */
+public final class Backends {
+
+    private static BookingServer booking;
+
+    private Backends() {
+    }
+
+    /** What the Application sets up, with the booking backend at the stand-in. */
+    public static BookingServer start() throws Exception {
+        if (booking == null) {
+            booking = BookingServer.start(0);
+        }
+        System.setProperty("balearia.booking.url", booking.url());
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkManager.init(app);
+        PreferenceStore.init(app);
+        ActiveAndroid.initialize(app);
+        return booking;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("no answer in time", condition.getAsBoolean());
+    }
+
+    /** Records what a call answers. */
+    public static class Answer<T> extends CommCallback<T> {
+        public boolean started, done;
+        public T data;
+        public int errorCode;
+        public String errorMessage;
+
+        @Override
+        public void onCommStart() {
+            started = true;
+        }
+
+        @Override
+        public void onCommSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onCommError(int errorCode, String errorMessage) {
+            this.errorCode = errorCode;
+            this.errorMessage = errorMessage;
+            done = true;
+        }
+
+        public Answer<T> await() throws InterruptedException {
+            waitFor(() -> done);
+            return this;
+        }
+    }
+}
