@@ -36,6 +36,9 @@ public final class ActiveAndroid {
                 throw new IllegalStateException(e);
             }
         }
+        if (database != null) {
+            database.close();
+        }
         database = new SQLiteOpenHelper(context, meta.getString("AA_DB_NAME"), null, meta.getInt("AA_DB_VERSION", 1)) {
             @Override
             public void onCreate(SQLiteDatabase db) {
