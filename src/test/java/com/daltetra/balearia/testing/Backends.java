@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import core.lib.util.PreferenceStore;
 import stubs.booking.BookingServer;
+import stubs.tracking.TrackingServer;
 
 /**
  * The stand-in servers on free loopback ports, the app pointed at them, and a callback to wait on.
@@ -20,21 +21,32 @@ import stubs.booking.BookingServer;
 public final class Backends {
 
     private static BookingServer booking;
+    private static TrackingServer tracking;
 
     private Backends() {
     }
 
-    /** What the Application sets up, with the booking backend at the stand-in. */
+    /** What the Application sets up, with the backends at the stand-ins. */
     public static BookingServer start() throws Exception {
         if (booking == null) {
             booking = BookingServer.start(0);
+            tracking = TrackingServer.start(0, RuntimeEnvironment.getApplication().getString(com.daltetra.balearia.R.string.mo2o_api_key), "2.22.0");
         }
         System.setProperty("balearia.booking.url", booking.url());
+        System.setProperty("balearia.tracking.url", tracking.url());
         Application app = RuntimeEnvironment.getApplication();
         NetworkManager.init(app);
         PreferenceStore.init(app);
         ActiveAndroid.initialize(app);
         return booking;
+    }
+
+    /** The tracking stand-in, with no event and the app's version as the latest. */
+    public static TrackingServer tracking() throws Exception {
+        start();
+        tracking.events().clear();
+        tracking.setLatestVersion("2.22.0");
+        return tracking;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -26,7 +26,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import shared.core.app.api.ApiService;
-import shared.core.app.tracking.Analytics;
+import core.lib.app.tracking.Analytics;
 import shared.core.app.tracking.Tracking;
 import core.lib.util.PreferenceStore;
 import lib.common.util.StringUtils;
@@ -231,7 +231,7 @@ public class BookingSummaryActivity extends BookingFlowActivity implements Passe
                         }
                     }
                     // Reports step 3 of the checkout progress.
-                    Analytics.logProgress(booking, "checkout_progress", 3);
+                    Analytics.trackCheckoutStep(booking, "checkout_progress", 3);
                     showPriceChangeDialog();
                 }
 

@@ -14,7 +14,7 @@ import com.daltetra.utils.comm.CommCallback;
 import com.onesignal.v1;
 
 import shared.core.app.api.ApiService;
-import app.core.service.tracking.Analytics;
+import core.lib.app.tracking.Analytics;
 import app.core.service.tracking.BuyTracker;
 
 import org.json.JSONObject;

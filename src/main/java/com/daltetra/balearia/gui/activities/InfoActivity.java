@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.daltetra.balearia.R;
 
-import app.core.service.tracking.Analytics;
+import core.lib.app.tracking.Analytics;
 
 /**
  * Contact screen with mail, two phone numbers and a link to the general conditions. Each action is

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.service.tracking.Analytics;
+import core.lib.app.tracking.Analytics;
 import core.lib.util.DateFormatter;
 import core.lib.util.PreferenceStore;
 

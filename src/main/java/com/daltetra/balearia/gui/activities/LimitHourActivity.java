@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.daltetra.balearia.R;
-import app.common.tracking.analytics.Analytics;
+import core.lib.app.tracking.Analytics;
 
 public class LimitHourActivity extends BaseActivity2 {
 

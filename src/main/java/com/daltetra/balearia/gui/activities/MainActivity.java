@@ -61,7 +61,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import shared.core.app.api.ApiService;
-import app.core.data.tracking.Analytics;
+import core.lib.app.tracking.Analytics;
 import core.lib.util.DateFormatter;
 import app.core.utils.NotificationHelper;
 import core.lib.util.PreferenceStore;

@@ -32,7 +32,7 @@ import com.daltetra.balearia.utils.swipe.SwipeToDeleteCallback;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 import shared.core.app.api.ApiService;
-import core.app.data.analytics.Analytics;
+import core.lib.app.tracking.Analytics;
 import lib.common.util.AssetUtils;
 import lib.common.util.StringUtils;
 

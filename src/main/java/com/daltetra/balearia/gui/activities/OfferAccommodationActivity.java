@@ -24,7 +24,7 @@ import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyFare;
 import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
-import core.app.data.analytics.Analytics;
+import core.lib.app.tracking.Analytics;
 import lib.common.util.AssetUtils;
 import core.lib.util.DateFormatter;
 import lib.common.util.StringUtils;

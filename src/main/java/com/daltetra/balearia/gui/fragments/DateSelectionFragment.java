@@ -21,7 +21,7 @@ import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
-import app.tracking.analytics.core.Analytics;
+import core.lib.app.tracking.Analytics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
