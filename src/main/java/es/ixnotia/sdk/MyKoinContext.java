@@ -1,15 +1,15 @@
 package es.ixnotia.sdk;
 
-import n.a0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.b.c.b;
+import org.koin.core.KoinApplication;
 
 /**
  * Process-wide holder for the app object that every MySdkKoinComponent reads.
  */
 public final class MyKoinContext {
    public static final MyKoinContext INSTANCE;
-   public static b koinApp;
+   public static KoinApplication koinApp;
 
    private MyKoinContext() {
    }
@@ -17,18 +17,18 @@ public final class MyKoinContext {
    /**
     * Never returns null: if koinApp was never set, this call throws instead.
     */
-   public final b getKoinApp() {
-      b app = koinApp;
+   public final KoinApplication getKoinApp() {
+      KoinApplication app = koinApp;
       if (app == null) {
-         i_2.u("koinApp");
+         Intrinsics.throwUninitializedPropertyAccessException("koinApp");
          throw null;
       }
 
       return app;
    }
 
-   public final void setKoinApp(b app) {
-      i_2.e(app, "<set-?>");
+   public final void setKoinApp(KoinApplication app) {
+      Intrinsics.checkNotNullParameter(app, "<set-?>");
       koinApp = app;
    }
 

@@ -1,18 +1,20 @@
 package es.ixnotia.sdk;
 
-import q.b.c.a;
-import q.b.c.c;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
-public interface MySdkKoinComponent extends c {
+public interface MySdkKoinComponent extends KoinComponent {
    @Override
-   a getKoin();
+   default Koin getKoin() {
+      return DefaultImpls.getKoin(this);
+   }
 
    public static final class DefaultImpls {
       /**
        * All implementers share MyKoinContext's app, so it must be set first.
        */
-      public static a getKoin(MySdkKoinComponent component) {
-         return MyKoinContext.INSTANCE.getKoinApp().d();
+      public static Koin getKoin(MySdkKoinComponent component) {
+         return MyKoinContext.INSTANCE.getKoinApp().getKoin();
       }
    }
 }

@@ -6,15 +6,15 @@ package es.ixnotia.sdk;
  */
 public final class SdkConstants {
    public static final SdkConstants INSTANCE = new SdkConstants();
-   private static final String MY_CLUB_WEB;
-   private static final String BOOKING_WEB;
-   private static final String CARD_WEB;
-   private static final String REWARDS_WEB;
-   private static final String COUPONS_WEB;
-   private static final String PROFILE_WEB;
-   private static final String URL_REGISTER;
-   private static final String URL_FORGOT_PASSWORD;
-   private static final String URL_HEADER;
+   public static final String MY_CLUB_WEB;
+   public static final String BOOKING_WEB;
+   public static final String CARD_WEB;
+   public static final String REWARDS_WEB;
+   public static final String COUPONS_WEB;
+   public static final String PROFILE_WEB;
+   public static final String URL_REGISTER;
+   public static final String URL_FORGOT_PASSWORD;
+   public static final String URL_HEADER;
 
    private SdkConstants() {
    }

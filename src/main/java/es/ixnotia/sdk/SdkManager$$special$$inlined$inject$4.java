@@ -1,21 +1,23 @@
 package es.ixnotia.sdk;
 
+import org.koin.core.scope.Scope;
+import org.koin.core.qualifier.Qualifier;
 import es.ixnotia.sdk.domain.usecase.GetMemberUseCase;
 
-import n.a0.b.a;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Yields the GetMemberUseCase from the scope captured by SdkManager's static block. SdkManager
  * casts the result and always passes null qualifier and parameters.
  */
-public final class SdkManager$$special$$inlined$inject$4 extends j_2 implements a {
-   final q.b.c.m.a $this_inject;
-   final q.b.c.k.a $qualifier;
-   final a $parameters;
+public final class SdkManager$$special$$inlined$inject$4 extends Lambda implements Function0 {
+   final Scope $this_inject;
+   final Qualifier $qualifier;
+   final Function0 $parameters;
 
-   public SdkManager$$special$$inlined$inject$4(q.b.c.m.a scope, q.b.c.k.a qualifier, a parameters) {
+   public SdkManager$$special$$inlined$inject$4(Scope scope, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.$this_inject = scope;
       this.$qualifier = qualifier;
@@ -24,9 +26,9 @@ public final class SdkManager$$special$$inlined$inject$4 extends j_2 implements 
 
    @Override
    public final Object invoke() {
-      q.b.c.m.a scope = this.$this_inject;
-      q.b.c.k.a qualifier = this.$qualifier;
-      a parameters = this.$parameters;
-      return scope.d(n_2.a(GetMemberUseCase.class), qualifier, parameters);
+      Scope scope = this.$this_inject;
+      Qualifier qualifier = this.$qualifier;
+      Function0 parameters = this.$parameters;
+      return scope.get(Reflection.getOrCreateKotlinClass(GetMemberUseCase.class), qualifier, parameters);
    }
 }

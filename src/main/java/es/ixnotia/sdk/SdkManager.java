@@ -1,5 +1,7 @@
 package es.ixnotia.sdk;
 
+import org.koin.core.scope.Scope;
+import org.koin.core.Koin;
 import es.ixnotia.sdk.domain.usecase.DoSimulationUseCase;
 import es.ixnotia.sdk.domain.usecase.GetBalanceUserUseCase;
 import es.ixnotia.sdk.domain.usecase.GetMemberUseCase;
@@ -8,8 +10,8 @@ import es.ixnotia.sdk.domain.usecase.UpdateTokenUseCase;
 import es.ixnotia.sdk.setup.client.Prefs;
 import es.ixnotia.sdk.ui.authentication.AuthenticationManager;
 
-import n.h;
-import n.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton that builds Sdk objects from dependencies taken from the shared app in MyKoinContext.
@@ -18,13 +20,13 @@ import n.i_2;
  */
 public final class SdkManager implements MySdkKoinComponent {
    public static final SdkManager INSTANCE = new SdkManager();
-   private static final h authenticationManager$delegate;
-   private static final h getBalanceUserUseCase$delegate;
-   private static final h getProfileInfoUseCase$delegate;
-   private static final h getMemberUseCase$delegate;
-   private static final h doSimulationUseCase$delegate;
-   private static final h updateTokenUseCase$delegate;
-   private static final h prefs$delegate;
+   private static final Lazy authenticationManager$delegate;
+   private static final Lazy getBalanceUserUseCase$delegate;
+   private static final Lazy getProfileInfoUseCase$delegate;
+   private static final Lazy getMemberUseCase$delegate;
+   private static final Lazy doSimulationUseCase$delegate;
+   private static final Lazy updateTokenUseCase$delegate;
+   private static final Lazy prefs$delegate;
 
    private final AuthenticationManager getAuthenticationManager() {
       return (AuthenticationManager)authenticationManager$delegate.getValue();
@@ -58,7 +60,7 @@ public final class SdkManager implements MySdkKoinComponent {
     * Delegates to DefaultImpls so this object uses the same app as every other component.
     */
    @Override
-   public q.b.c.a getKoin() {
+   public Koin getKoin() {
       return MySdkKoinComponent.DefaultImpls.getKoin(this);
    }
 
@@ -76,19 +78,19 @@ public final class SdkManager implements MySdkKoinComponent {
    static {
       // INSTANCE is assigned by its field initializer before this block runs. Moving that
       // initializer below the block would make INSTANCE null here.
-      q.b.c.m.a scope = INSTANCE.getKoin().b();
-      authenticationManager$delegate = i_2.a(new SdkManager$$special$$inlined$inject$1(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      getBalanceUserUseCase$delegate = i_2.a(new SdkManager$$special$$inlined$inject$2(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      getProfileInfoUseCase$delegate = i_2.a(new SdkManager$$special$$inlined$inject$3(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      getMemberUseCase$delegate = i_2.a(new SdkManager$$special$$inlined$inject$4(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      doSimulationUseCase$delegate = i_2.a(new SdkManager$$special$$inlined$inject$5(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      updateTokenUseCase$delegate = i_2.a(new SdkManager$$special$$inlined$inject$6(scope, null, null));
-      scope = INSTANCE.getKoin().b();
-      prefs$delegate = i_2.a(new SdkManager$$special$$inlined$inject$7(scope, null, null));
+      Scope scope = INSTANCE.getKoin().getRootScope();
+      authenticationManager$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$1(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      getBalanceUserUseCase$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$2(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      getProfileInfoUseCase$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$3(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      getMemberUseCase$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$4(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      doSimulationUseCase$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$5(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      updateTokenUseCase$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$6(scope, null, null));
+      scope = INSTANCE.getKoin().getRootScope();
+      prefs$delegate = LazyKt.lazy(new SdkManager$$special$$inlined$inject$7(scope, null, null));
    }
 }

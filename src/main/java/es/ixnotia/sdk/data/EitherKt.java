@@ -12,7 +12,7 @@ public final class EitherKt {
      */
     public static final <V> Either<Exception, V> either(Function0<? extends V> data) {
         Either either;
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         try {
             either = value(data.invoke());
         } catch (Exception e) {
@@ -27,9 +27,9 @@ public final class EitherKt {
      */
     public static final <E, V, A> A fold(Either<? extends E, ? extends V> either, Function1<? super E, ? extends A> e, Function1<? super V, ? extends A> v) {
         Object invoke;
-        Intrinsics.e(either, "$this$fold");
-        Intrinsics.e(e, "e");
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(either, "$this$fold");
+        Intrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (either instanceof Either.Error) {
             invoke = e.invoke((E) ((Either.Error) either).getError());
         } else if (either instanceof Either.Value) {
@@ -47,8 +47,8 @@ public final class EitherKt {
      * the new error type.
      */
     public static final <E, E2, V> Either<E2, V> getError(Either<? extends E, ? extends V> either, Function1<? super E, ? extends E2> f) {
-        Intrinsics.e(either, "$this$getError");
-        Intrinsics.e(f, "f");
+        Intrinsics.checkNotNullParameter(either, "$this$getError");
+        Intrinsics.checkNotNullParameter(f, "f");
         if (either instanceof Either.Error) {
             either = new Either.Error(f.invoke((E) ((Either.Error) either).getError()));
         } else if (!(either instanceof Either.Value)) {
@@ -62,8 +62,8 @@ public final class EitherKt {
      * the new value type.
      */
     public static final <E, V, V2> Either<E, V2> getValue(Either<? extends E, ? extends V> either, Function1<? super V, ? extends V2> v) {
-        Intrinsics.e(either, "$this$getValue");
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(either, "$this$getValue");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (either instanceof Either.Value) {
             either = new Either.Value(v.invoke((V) ((Either.Value) either).getValue()));
         } else if (!(either instanceof Either.Error)) {

@@ -12,7 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import core.lib.util.PreferenceStore;
+import com.daltetra.balearia.gui.ClubHelper;
+
 import stubs.booking.BookingServer;
+import stubs.club.ClubServer;
 import stubs.tracking.TrackingServer;
 
 /**
@@ -22,6 +25,7 @@ public final class Backends {
 
     private static BookingServer booking;
     private static TrackingServer tracking;
+    private static ClubServer club;
 
     private Backends() {
     }
@@ -31,13 +35,16 @@ public final class Backends {
         if (booking == null) {
             booking = BookingServer.start(0);
             tracking = TrackingServer.start(0, RuntimeEnvironment.getApplication().getString(com.daltetra.balearia.R.string.mo2o_api_key), "2.22.0");
+            club = ClubServer.start(0);
         }
+        System.setProperty("balearia.club.url", club.url());
         System.setProperty("balearia.booking.url", booking.url());
         System.setProperty("balearia.tracking.url", tracking.url());
         Application app = RuntimeEnvironment.getApplication();
         NetworkManager.init(app);
         PreferenceStore.init(app);
         ActiveAndroid.initialize(app);
+        ClubHelper.initialize(app);
         return booking;
     }
 
@@ -47,6 +54,12 @@ public final class Backends {
         tracking.events().clear();
         tracking.setLatestVersion("2.22.0");
         return tracking;
+    }
+
+    /** The club stand-in. */
+    public static ClubServer club() throws Exception {
+        start();
+        return club;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         } else {
             isResident = true;
             if (v1.o0().b()) {
-                ClubHelper.setPushUserId(v1.o0().a());
+                ClubHelper.setPlayerId(v1.o0().a());
             }
 
             if (textViewTitle != null) {

@@ -5,6 +5,7 @@ import es.ixnotia.sdk.data.balance.UserBalance
 import es.ixnotia.sdk.data.member.Member
 import es.ixnotia.sdk.data.simulation.Simulation
 import es.ixnotia.sdk.data.user.User
+import es.ixnotia.sdk.data.value
 import es.ixnotia.sdk.domain.client.RetrofitClient
 import es.ixnotia.sdk.domain.error.NetworkController
 import es.ixnotia.sdk.domain.usecase.DoLoginUseCase
@@ -61,13 +62,12 @@ internal class UserRepository(
         }
 
     /**
-     * Success still needs a non-null body, because checkResponse sends a 2xx with a null body to
-     * the error side.
+     * The server answers an accepted token with no body, so a 2xx status alone is success.
      */
     suspend fun updateToken(params: UpdateTokenUseCase.Params): Either<String, Void?> =
         try {
             retrofitClient.updateToken(params).let {
-                networkController.checkResponse(it)
+                if (it.isSuccessful) value(null) else networkController.checkResponse(it)
             }
         } catch (e: Exception) {
             networkController.checkException(e)

@@ -9,8 +9,8 @@ import es.ixnotia.sdk.domain.user.UserProvider
  * message.
  */
 class UpdateTokenUseCase(private val userProvider: UserProvider) :
-    BaseUseCaseWithParams<UpdateTokenUseCase.Params, Either<String, Void>> {
-    override suspend fun execute(params: Params): Either<String, Void> {
+    BaseUseCaseWithParams<UpdateTokenUseCase.Params, Either<String, Void?>> {
+    override suspend fun execute(params: Params): Either<String, Void?> {
         return userProvider.updateToken(params)
     }
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import n.a0.c.f;
-import n.a0.c.i_2;
-import n.v.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends RecyclerView.h<VH> {
+public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
 
     private List<? extends T> itemList;
 
@@ -20,13 +20,13 @@ public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends 
     }
 
     public BaseRecyclerView(List<? extends T> itemList) {
-        i_2.e(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
         this.itemList = itemList;
     }
 
     // Default-argument bridge: bit 0 of the mask selects an empty list.
-    public BaseRecyclerView(List list, int mask, f marker) {
-        this((mask & 1) != 0 ? j_2.f() : list);
+    public BaseRecyclerView(List list, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : list);
     }
 
     public abstract VH getViewHolder(ViewGroup parent, int viewType);
@@ -42,14 +42,14 @@ public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends 
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        i_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         T model = itemList.get(position);
         holder.bindData(model);
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return getViewHolder(parent, viewType);
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends 
      * Unlike setList, this does not notify the adapter; the caller must.
      */
     protected final void setItemList(List<? extends T> list) {
-        i_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.itemList = list;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseRecyclerView<T, VH extends BaseViewHolder<T>> extends 
      * to that list show only after the next notify.
      */
     public final void setList(List<? extends T> currentList) {
-        i_2.e(currentList, "currentList");
+        Intrinsics.checkNotNullParameter(currentList, "currentList");
         this.itemList = currentList;
         notifyDataSetChanged();
     }

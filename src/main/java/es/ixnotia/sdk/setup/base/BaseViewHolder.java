@@ -2,20 +2,20 @@ package es.ixnotia.sdk.setup.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.s.a;
+import androidx.viewbinding.ViewBinding;
 
-import n.a0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewHolder<T> extends RecyclerView.d0 {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public abstract void bindData(T item);
 
     /**
      * Only the binding's root view is stored here; subclasses must keep the binding themselves.
      */
-    public BaseViewHolder(a binding) {
+    public BaseViewHolder(ViewBinding binding) {
         super(binding.getRoot());
-        i_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
     }
 
 }

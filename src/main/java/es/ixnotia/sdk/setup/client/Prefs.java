@@ -1,17 +1,20 @@
 package es.ixnotia.sdk.setup.client;
 
+import org.koin.core.scope.Scope;
+import org.koin.core.Koin;
+import kotlin.LazyKt;
 import android.content.SharedPreferences;
 
 import es.ixnotia.sdk.MySdkKoinComponent;
 
-import n.a0.b.a;
-import n.a0.c.f;
-import n.a0.c.i_2;
-import n.a0.c.n_2;
-import n.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 /**
- * Keys are the constants below; getters fall back to a default when a key is absent.
+ * Keys are the constants below; getters fall back to Function0 default when Function0 key is absent.
  */
 public final class Prefs implements MySdkKoinComponent {
 
@@ -33,13 +36,13 @@ public final class Prefs implements MySdkKoinComponent {
 
     public static final String CUSTOMER_ID = "CUSTOMER_ID";
 
-    private final h sharedPrefs;
+    private final Lazy sharedPrefs;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(f marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -47,12 +50,12 @@ public final class Prefs implements MySdkKoinComponent {
     public Prefs() {
         // The scope is captured now, but SharedPreferences is fetched only on the first read or
         // write.
-        final q.b.c.m.a scope = getKoin().b();
+        final Scope scope = getKoin().getRootScope();
         // Lazily resolved from the Koin root scope.
-        this.sharedPrefs = n.i_2.a(new a() {
+        this.sharedPrefs = LazyKt.lazy(new Function0() {
             @Override
             public SharedPreferences invoke() {
-                return (SharedPreferences) scope.d(n_2.a(SharedPreferences.class), null, null);
+                return (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
             }
         });
     }
@@ -105,7 +108,7 @@ public final class Prefs implements MySdkKoinComponent {
     }
 
     @Override
-    public q.b.c.a getKoin() {
+    public Koin getKoin() {
         return MySdkKoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -121,7 +124,7 @@ public final class Prefs implements MySdkKoinComponent {
     }
 
     public final void setAvatar(String value) {
-        i_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         getSharedPrefs().edit().putString(AVATAR_KEY, value).apply();
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import n.a0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapExtensionsKt {
     /**
@@ -16,17 +16,17 @@ public final class MapExtensionsKt {
 
     // Only usable inlined with a reified type; the compiled body always throws.
     public static final <I, O> O convert(I value) {
-        getGson().s(value);
+        getGson().toJson(value);
         getGson();
-        i_2.i();
+        Intrinsics.needClassReification();
         throw null;
     }
 
     // Only usable inlined with a reified type; the compiled body always throws.
     public static final <T> T fromJson(String str) {
-        i_2.e(str, "$this$fromJson");
+        Intrinsics.checkNotNullParameter(str, "$this$fromJson");
         getGson();
-        i_2.i();
+        Intrinsics.needClassReification();
         throw null;
     }
 
@@ -40,23 +40,23 @@ public final class MapExtensionsKt {
      */
     public static final <T> Map<String, Object> serializeToMap(T obj) {
         Gson gson = getGson();
-        return (Map) gson.k(gson.s(obj), new TypeToken<Map<String, ? extends Object>>() {
+        return (Map) gson.fromJson(gson.toJson(obj), new TypeToken<Map<String, ? extends Object>>() {
         }.getType());
     }
 
     // Only usable inlined with a reified type; the compiled body always throws.
     public static final <T> T toDataClass(Map<String, ? extends Object> map) {
-        i_2.e(map, "$this$toDataClass");
-        getGson().s(map);
+        Intrinsics.checkNotNullParameter(map, "$this$toDataClass");
+        getGson().toJson(map);
         getGson();
-        i_2.i();
+        Intrinsics.needClassReification();
         throw null;
     }
 
     public static final String toJson(Object obj) {
-        i_2.e(obj, "$this$toJson");
-        String s = gson.s(obj);
-        i_2.d(s, "gson.toJson(this)");
+        Intrinsics.checkNotNullParameter(obj, "$this$toJson");
+        String s = gson.toJson(obj);
+        Intrinsics.checkNotNullExpressionValue(s, "gson.toJson(this)");
         return s;
     }
 }

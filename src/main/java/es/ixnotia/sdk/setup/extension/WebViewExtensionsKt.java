@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import n.a0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewExtensionsKt {
     /**
@@ -13,11 +13,11 @@ public final class WebViewExtensionsKt {
      * about:blank first stops the current page.
      */
     public static final void destroyWebView(WebView webView) {
-        i_2.e(webView, "$this$destroyWebView");
+        Intrinsics.checkNotNullParameter(webView, "$this$destroyWebView");
         Log.d("HomeFragment", "-------------> destroyWebView");
         webView.clearHistory();
         CookieManager instance = CookieManager.getInstance();
-        i_2.d(instance, "CookieManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "CookieManager.getInstance()");
         // removeAllCookies needs API 21, so older releases fall back to removeAllCookie.
         // CookieManager is process-wide, so this clears cookies for every WebView.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -1,14 +1,15 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.setup.client.Prefs;
 
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.b.c.m.a;
+import org.koin.core.scope.Scope;
 
-final class AppModuleKt$appModule$1$2 extends j_2<Prefs> implements p_2<a, q.b.c.j.a, Prefs> {
+final class AppModuleKt$appModule$1$2 extends Lambda<Prefs> implements Function2<Scope, DefinitionParameters, Prefs> {
     public static final AppModuleKt$appModule$1$2 INSTANCE = new AppModuleKt$appModule$1$2();
 
     AppModuleKt$appModule$1$2() {
@@ -16,9 +17,9 @@ final class AppModuleKt$appModule$1$2 extends j_2<Prefs> implements p_2<a, q.b.c
     }
 
     @Override
-    public final Prefs invoke(a receiver, q.b.c.j.a parameters) {
-        i_2.e(receiver, "$receiver");
-        i_2.e(parameters, "it");
+    public final Prefs invoke(Scope receiver, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Built with no arguments. It is not handed the SharedPreferences defined in this module.
         return new Prefs();
     }

@@ -1,14 +1,15 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.domain.error.NetworkController;
 
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.b.c.m.a;
+import org.koin.core.scope.Scope;
 
-final class AppModuleKt$appModule$1$4 extends j_2<NetworkController> implements p_2<a, q.b.c.j.a, NetworkController> {
+final class AppModuleKt$appModule$1$4 extends Lambda<NetworkController> implements Function2<Scope, DefinitionParameters, NetworkController> {
     public static final AppModuleKt$appModule$1$4 INSTANCE = new AppModuleKt$appModule$1$4();
 
     AppModuleKt$appModule$1$4() {
@@ -16,9 +17,9 @@ final class AppModuleKt$appModule$1$4 extends j_2<NetworkController> implements 
     }
 
     @Override
-    public final NetworkController invoke(a receiver, q.b.c.j.a parameters) {
-        i_2.e(receiver, "$receiver");
-        i_2.e(parameters, "it");
+    public final NetworkController invoke(Scope receiver, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Takes no dependencies. It is registered with the Single kind like every other definition
         // in this module.
         return new NetworkController();

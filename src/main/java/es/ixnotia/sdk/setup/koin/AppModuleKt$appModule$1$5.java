@@ -1,16 +1,17 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.setup.client.Prefs;
 import es.ixnotia.sdk.ui.authentication.AuthenticationManager;
 
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.b.c.m.a;
+import org.koin.core.scope.Scope;
 
-final class AppModuleKt$appModule$1$5 extends j_2<AuthenticationManager> implements p_2<a, q.b.c.j.a, AuthenticationManager> {
+final class AppModuleKt$appModule$1$5 extends Lambda<AuthenticationManager> implements Function2<Scope, DefinitionParameters, AuthenticationManager> {
     public static final AppModuleKt$appModule$1$5 INSTANCE = new AppModuleKt$appModule$1$5();
 
     AppModuleKt$appModule$1$5() {
@@ -18,11 +19,11 @@ final class AppModuleKt$appModule$1$5 extends j_2<AuthenticationManager> impleme
     }
 
     @Override
-    public final AuthenticationManager invoke(a receiver, q.b.c.j.a parameters) {
-        i_2.e(receiver, "$receiver");
-        i_2.e(parameters, "it");
+    public final AuthenticationManager invoke(Scope receiver, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Looks up Prefs by class, just as the RetrofitClient factory does, so authentication and
         // request headers work on the same Prefs.
-        return new AuthenticationManager((Prefs) receiver.d(n_2.a(Prefs.class), null, null));
+        return new AuthenticationManager((Prefs) receiver.get(Reflection.getOrCreateKotlinClass(Prefs.class), null, null));
     }
 }

@@ -7,23 +7,23 @@ import es.ixnotia.sdk.domain.error.NetworkController;
 import es.ixnotia.sdk.setup.client.Prefs;
 import es.ixnotia.sdk.ui.authentication.AuthenticationManager;
 
-import n.a0.b.l_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
-import n.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import q.b.c.e.b;
-import q.b.c.e.c;
-import q.b.c.e.d;
-import q.b.c.e.e;
-import q.b.c.i.a;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 /**
  * Registers five definitions, all with the Single kind: SharedPreferences, Prefs, RetrofitClient,
  * NetworkController and AuthenticationManager.
  */
-final class AppModuleKt$appModule$1 extends j_2 implements l_2 {
+final class AppModuleKt$appModule$1 extends Lambda implements Function1 {
     public static final AppModuleKt$appModule$1 INSTANCE = new AppModuleKt$appModule$1();
 
     AppModuleKt$appModule$1() {
@@ -32,42 +32,42 @@ final class AppModuleKt$appModule$1 extends j_2 implements l_2 {
 
     @Override
     public Object invoke(Object module) {
-        invoke((a) module);
-        return u.a;
+        invoke((Module) module);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(a module) {
-        i_2.e(module, "$receiver");
+    public final void invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         AppModuleKt$appModule$1$1 sharedPreferencesFactory = AppModuleKt$appModule$1$1.INSTANCE;
-        c definitions = c.a;
+        DefinitionFactory definitions = DefinitionFactory.INSTANCE;
         // One kind value is shared by all five definitions below, so changing it here changes
         // every one of them.
-        d kind = d.Single;
+        Kind kind = Kind.Single;
         // Each definition is keyed by its class. Two factories look up Prefs by that key, so Prefs
         // must stay registered here.
-        b sharedPreferencesDefinition = new b(null, null, n_2.a(SharedPreferences.class));
-        sharedPreferencesDefinition.n(sharedPreferencesFactory);
-        sharedPreferencesDefinition.o(kind);
-        module.a(sharedPreferencesDefinition, new e(false, false));
+        BeanDefinition sharedPreferencesDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SharedPreferences.class));
+        sharedPreferencesDefinition.setDefinition(sharedPreferencesFactory);
+        sharedPreferencesDefinition.setKind(kind);
+        module.declareDefinition(sharedPreferencesDefinition, new Options(false, false));
         AppModuleKt$appModule$1$2 prefsFactory = AppModuleKt$appModule$1$2.INSTANCE;
-        b prefsDefinition = new b(null, null, n_2.a(Prefs.class));
-        prefsDefinition.n(prefsFactory);
-        prefsDefinition.o(kind);
-        module.a(prefsDefinition, new e(false, false));
+        BeanDefinition prefsDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(Prefs.class));
+        prefsDefinition.setDefinition(prefsFactory);
+        prefsDefinition.setKind(kind);
+        module.declareDefinition(prefsDefinition, new Options(false, false));
         AppModuleKt$appModule$1$3 retrofitClientFactory = AppModuleKt$appModule$1$3.INSTANCE;
-        b retrofitClientDefinition = new b(null, null, n_2.a(RetrofitClient.class));
-        retrofitClientDefinition.n(retrofitClientFactory);
-        retrofitClientDefinition.o(kind);
-        module.a(retrofitClientDefinition, new e(false, false));
+        BeanDefinition retrofitClientDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(RetrofitClient.class));
+        retrofitClientDefinition.setDefinition(retrofitClientFactory);
+        retrofitClientDefinition.setKind(kind);
+        module.declareDefinition(retrofitClientDefinition, new Options(false, false));
         AppModuleKt$appModule$1$4 networkControllerFactory = AppModuleKt$appModule$1$4.INSTANCE;
-        b networkControllerDefinition = new b(null, null, n_2.a(NetworkController.class));
-        networkControllerDefinition.n(networkControllerFactory);
-        networkControllerDefinition.o(kind);
-        module.a(networkControllerDefinition, new e(false, false));
+        BeanDefinition networkControllerDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(NetworkController.class));
+        networkControllerDefinition.setDefinition(networkControllerFactory);
+        networkControllerDefinition.setKind(kind);
+        module.declareDefinition(networkControllerDefinition, new Options(false, false));
         AppModuleKt$appModule$1$5 authenticationManagerFactory = AppModuleKt$appModule$1$5.INSTANCE;
-        b authenticationManagerDefinition = new b(null, null, n_2.a(AuthenticationManager.class));
-        authenticationManagerDefinition.n(authenticationManagerFactory);
-        authenticationManagerDefinition.o(kind);
-        module.a(authenticationManagerDefinition, new e(false, false));
+        BeanDefinition authenticationManagerDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(AuthenticationManager.class));
+        authenticationManagerDefinition.setDefinition(authenticationManagerFactory);
+        authenticationManagerDefinition.setKind(kind);
+        module.declareDefinition(authenticationManagerDefinition, new Options(false, false));
     }
 }

@@ -1,17 +1,18 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.domain.client.RetrofitClient;
 import es.ixnotia.sdk.domain.error.NetworkController;
 import es.ixnotia.sdk.domain.repository.UserRepository;
 
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.b.c.m.a;
+import org.koin.core.scope.Scope;
 
-final class DomainModuleKt$domainModule$1$1 extends j_2<UserRepository> implements p_2<a, q.b.c.j.a, UserRepository> {
+final class DomainModuleKt$domainModule$1$1 extends Lambda<UserRepository> implements Function2<Scope, DefinitionParameters, UserRepository> {
     public static final DomainModuleKt$domainModule$1$1 INSTANCE = new DomainModuleKt$domainModule$1$1();
 
     DomainModuleKt$domainModule$1$1() {
@@ -19,11 +20,11 @@ final class DomainModuleKt$domainModule$1$1 extends j_2<UserRepository> implemen
     }
 
     @Override
-    public final UserRepository invoke(a receiver, q.b.c.j.a parameters) {
-        i_2.e(receiver, "$receiver");
-        i_2.e(parameters, "it");
+    public final UserRepository invoke(Scope receiver, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Needs RetrofitClient and NetworkController, which are defined in the app module, so that
         // module has to be loaded alongside this one.
-        return new UserRepository((RetrofitClient) receiver.d(n_2.a(RetrofitClient.class), null, null), (NetworkController) receiver.d(n_2.a(NetworkController.class), null, null));
+        return new UserRepository((RetrofitClient) receiver.get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null), (NetworkController) receiver.get(Reflection.getOrCreateKotlinClass(NetworkController.class), null, null));
     }
 }

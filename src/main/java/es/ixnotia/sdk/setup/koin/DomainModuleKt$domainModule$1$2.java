@@ -1,16 +1,17 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.domain.repository.UserRepository;
 import es.ixnotia.sdk.domain.user.UserProvider;
 
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.b.c.m.a;
+import org.koin.core.scope.Scope;
 
-final class DomainModuleKt$domainModule$1$2 extends j_2<UserProvider> implements p_2<a, q.b.c.j.a, UserProvider> {
+final class DomainModuleKt$domainModule$1$2 extends Lambda<UserProvider> implements Function2<Scope, DefinitionParameters, UserProvider> {
     public static final DomainModuleKt$domainModule$1$2 INSTANCE = new DomainModuleKt$domainModule$1$2();
 
     DomainModuleKt$domainModule$1$2() {
@@ -18,11 +19,11 @@ final class DomainModuleKt$domainModule$1$2 extends j_2<UserProvider> implements
     }
 
     @Override
-    public final UserProvider invoke(a receiver, q.b.c.j.a parameters) {
-        i_2.e(receiver, "$receiver");
-        i_2.e(parameters, "it");
+    public final UserProvider invoke(Scope receiver, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Depends on the UserRepository registered just before it in this same module, looked up
         // by its class.
-        return new UserProvider((UserRepository) receiver.d(n_2.a(UserRepository.class), null, null));
+        return new UserProvider((UserRepository) receiver.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
     }
 }

@@ -3,19 +3,19 @@ package es.ixnotia.sdk.setup.koin;
 import es.ixnotia.sdk.domain.repository.UserRepository;
 import es.ixnotia.sdk.domain.user.UserProvider;
 
-import n.a0.b.l_2;
-import n.a0.c.i_2;
-import n.a0.c.j_2;
-import n.a0.c.n_2;
-import n.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import q.b.c.e.b;
-import q.b.c.e.c;
-import q.b.c.e.d;
-import q.b.c.e.e;
-import q.b.c.i.a;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
-final class DomainModuleKt$domainModule$1 extends j_2 implements l_2 {
+final class DomainModuleKt$domainModule$1 extends Lambda implements Function1 {
     public static final DomainModuleKt$domainModule$1 INSTANCE = new DomainModuleKt$domainModule$1();
 
     DomainModuleKt$domainModule$1() {
@@ -24,28 +24,28 @@ final class DomainModuleKt$domainModule$1 extends j_2 implements l_2 {
 
     @Override
     public Object invoke(Object module) {
-        invoke((a) module);
-        return u.a;
+        invoke((Module) module);
+        return Unit.INSTANCE;
     }
 
     /**
      * Registers UserRepository and UserProvider with the Single kind, each keyed by class.
      * UserRepository also draws on definitions from the app module.
      */
-    public final void invoke(a module) {
-        i_2.e(module, "$receiver");
+    public final void invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$receiver");
         DomainModuleKt$domainModule$1$1 userRepositoryFactory = DomainModuleKt$domainModule$1$1.INSTANCE;
-        c definitions = c.a;
+        DefinitionFactory definitions = DefinitionFactory.INSTANCE;
         // This one kind value applies to both definitions below.
-        d kind = d.Single;
-        b userRepositoryDefinition = new b(null, null, n_2.a(UserRepository.class));
-        userRepositoryDefinition.n(userRepositoryFactory);
-        userRepositoryDefinition.o(kind);
-        module.a(userRepositoryDefinition, new e(false, false));
+        Kind kind = Kind.Single;
+        BeanDefinition userRepositoryDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(UserRepository.class));
+        userRepositoryDefinition.setDefinition(userRepositoryFactory);
+        userRepositoryDefinition.setKind(kind);
+        module.declareDefinition(userRepositoryDefinition, new Options(false, false));
         DomainModuleKt$domainModule$1$2 userProviderFactory = DomainModuleKt$domainModule$1$2.INSTANCE;
-        b userProviderDefinition = new b(null, null, n_2.a(UserProvider.class));
-        userProviderDefinition.n(userProviderFactory);
-        userProviderDefinition.o(kind);
-        module.a(userProviderDefinition, new e(false, false));
+        BeanDefinition userProviderDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(UserProvider.class));
+        userProviderDefinition.setDefinition(userProviderFactory);
+        userProviderDefinition.setKind(kind);
+        module.declareDefinition(userProviderDefinition, new Options(false, false));
     }
 }

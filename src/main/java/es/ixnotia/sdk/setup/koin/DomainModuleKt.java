@@ -1,15 +1,15 @@
 package es.ixnotia.sdk.setup.koin;
 
-import q.b.c.i.a;
-import q.b.d.b;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
 public final class DomainModuleKt {
     /**
      * Built once when the class loads, and getDomainModule always returns this same instance.
      */
-    private static final a domainModule = b.b(false, false, DomainModuleKt$domainModule$1.INSTANCE, 3, null);
+    private static final Module domainModule = ModuleKt.module(false, false, DomainModuleKt$domainModule$1.INSTANCE);
 
-    public static final a getDomainModule() {
+    public static final Module getDomainModule() {
         return domainModule;
     }
 }

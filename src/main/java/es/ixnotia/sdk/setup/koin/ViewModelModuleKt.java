@@ -1,72 +1,75 @@
 package es.ixnotia.sdk.setup.koin;
 
+import org.koin.dsl.ModuleKt;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.DefinitionParameters;
 import es.ixnotia.sdk.domain.usecase.DoLoginUseCase;
 import es.ixnotia.sdk.setup.client.Prefs;
 import es.ixnotia.sdk.ui.home.HomeViewModel;
 import es.ixnotia.sdk.ui.login.LoginViewModel;
 
-import n.a0.b.l_2;
-import n.a0.b.p_2;
-import n.a0.c.i_2;
-import n.a0.c.n_2;
-import n.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import q.b.c.e.b;
-import q.b.c.e.c;
-import q.b.c.e.d;
-import q.b.c.e.e;
-import q.b.c.i.a;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 public final class ViewModelModuleKt {
-    private static final a viewModuleModule = q.b.d.b.b(false, false, new l_2<a, u>() {
+    private static final Module viewModuleModule = ModuleKt.module(false, false, new Function1<Module, Unit>() {
         @Override
-        public u invoke(a module) {
+        public Unit invoke(Module module) {
             declareDefinitions(module);
-            return u.a;
+            return Unit.INSTANCE;
         }
 
         // Registers the view models as factory definitions and marks them for view model use.
-        public final void declareDefinitions(a $receiver) {
-            i_2.e($receiver, "$receiver");
-            p_2<q.b.c.m.a, q.b.c.j.a, LoginViewModel> loginViewModelFactory = new p_2<q.b.c.m.a, q.b.c.j.a, LoginViewModel>() {
+        public final void declareDefinitions(Module $receiver) {
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
+            Function2<Scope, DefinitionParameters, LoginViewModel> loginViewModelFactory = new Function2<Scope, DefinitionParameters, LoginViewModel>() {
                 @Override
-                public final LoginViewModel invoke(q.b.c.m.a scope, q.b.c.j.a it) {
-                    i_2.e(scope, "$receiver");
-                    i_2.e(it, "it");
+                public final LoginViewModel invoke(Scope scope, DefinitionParameters it) {
+                    Intrinsics.checkNotNullParameter(scope, "$receiver");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // DoLoginUseCase is the type UseCaseModuleKt declares, so LoginViewModel can
-                    // only be built if that module and a Prefs definition are available in the
+                    // only be built if that module and Module Prefs definition are available in the
                     // same scope.
-                    return new LoginViewModel((DoLoginUseCase) scope.d(n_2.a(DoLoginUseCase.class), null, null), (Prefs) scope.d(n_2.a(Prefs.class), null, null));
+                    return new LoginViewModel((DoLoginUseCase) scope.get(Reflection.getOrCreateKotlinClass(DoLoginUseCase.class), null, null), (Prefs) scope.get(Reflection.getOrCreateKotlinClass(Prefs.class), null, null));
                 }
             };
-            c qualifier = c.a;
-            d loginKind = d.Factory;
-            b loginDefinition = new b(null, null, n_2.a(LoginViewModel.class));
-            loginDefinition.n(loginViewModelFactory);
-            loginDefinition.o(loginKind);
-            $receiver.a(loginDefinition, new e(false, false, 1, null));
+            DefinitionFactory qualifier = DefinitionFactory.INSTANCE;
+            Kind loginKind = Kind.Factory;
+            BeanDefinition loginDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
+            loginDefinition.setDefinition(loginViewModelFactory);
+            loginDefinition.setKind(loginKind);
+            $receiver.declareDefinition(loginDefinition, new Options(false, false));
             // This runs after $receiver.a and gets the same definition object that was just added.
-            q.b.b.a.c.a.a(loginDefinition);
-            p_2<q.b.c.m.a, q.b.c.j.a, HomeViewModel> homeViewModelFactory = new p_2<q.b.c.m.a, q.b.c.j.a, HomeViewModel>() {
+            org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(loginDefinition);
+            Function2<Scope, DefinitionParameters, HomeViewModel> homeViewModelFactory = new Function2<Scope, DefinitionParameters, HomeViewModel>() {
                 @Override
-                public final HomeViewModel invoke(q.b.c.m.a scope, q.b.c.j.a it) {
-                    i_2.e(scope, "$receiver");
-                    i_2.e(it, "it");
+                public final HomeViewModel invoke(Scope scope, DefinitionParameters it) {
+                    Intrinsics.checkNotNullParameter(scope, "$receiver");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // HomeViewModel takes nothing from the scope, so it has no dependency on the
                     // use case module.
                     return new HomeViewModel();
                 }
             };
-            d homeKind = d.Factory;
-            b homeDefinition = new b(null, null, n_2.a(HomeViewModel.class));
-            homeDefinition.n(homeViewModelFactory);
-            homeDefinition.o(homeKind);
-            $receiver.a(homeDefinition, new e(false, false, 1, null));
-            q.b.b.a.c.a.a(homeDefinition);
+            Kind homeKind = Kind.Factory;
+            BeanDefinition homeDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(HomeViewModel.class));
+            homeDefinition.setDefinition(homeViewModelFactory);
+            homeDefinition.setKind(homeKind);
+            $receiver.declareDefinition(homeDefinition, new Options(false, false));
+            org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(homeDefinition);
         }
-    }, 3, null);
+    });
 
-    public static final a getViewModuleModule() {
+    public static final Module getViewModuleModule() {
         return viewModuleModule;
     }
 }

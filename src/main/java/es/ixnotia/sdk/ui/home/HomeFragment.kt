@@ -84,7 +84,7 @@ class HomeFragment: BaseFragment<HomeLayoutBinding>(), MySdkKoinComponent {
                 } else {
                     view.title
                 }
-                provideHomeActivity().findViewById<TextView>(R.id.title).text = tit
+                provideHomeActivity().findViewById<TextView>(R.id.title)?.text = tit
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -109,7 +109,7 @@ class HomeFragment: BaseFragment<HomeLayoutBinding>(), MySdkKoinComponent {
                 return true
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>,
                 acceptType: String?,
                 capture: String?
@@ -136,6 +136,7 @@ class HomeFragment: BaseFragment<HomeLayoutBinding>(), MySdkKoinComponent {
                     is BaseViewModel.ScreenState.RenderData -> {
                         processHomeState(state.renderState)
                     }
+                    null -> {}
                 }
             }
         })

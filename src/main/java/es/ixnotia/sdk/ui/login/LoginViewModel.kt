@@ -33,8 +33,8 @@ internal class LoginViewModel(
                 withContext(ioContext) {
                     this@LoginViewModel.doLoginUseCase.execute(
                         DoLoginUseCase.Credentials(
-                            dni = username.uppercase(Locale.getDefault()),
-                            password = password
+                            user = username.uppercase(Locale.getDefault()),
+                            pwd = password
                         )
                     )
                 }

@@ -1,7 +1,7 @@
 package es.ixnotia.sdk.ui.managers
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 sealed class Section : Parcelable {
     @Parcelize

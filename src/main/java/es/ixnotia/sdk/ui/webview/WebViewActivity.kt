@@ -58,12 +58,12 @@ class WebViewActivity : BaseActivity<WebviewLayoutBinding>() {
                     useWideViewPort = true
                     javaScriptEnabled = true
                 }
-                settings.isGeolocationEnabled = true
+                settings.setGeolocationEnabled(true)
                 addJavascriptInterface(JavasScriptInterface(this@WebViewActivity), "android")
                 webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         hideLoading()
-                        findViewById<TextView>(R.id.title).text = view.title?.take(6)
+                        findViewById<TextView>(R.id.title)?.text = view.title?.take(6)
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

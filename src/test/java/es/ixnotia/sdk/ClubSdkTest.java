@@ -1,0 +1,171 @@
+package es.ixnotia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daltetra.balearia.gui.ClubHelper;
+import com.daltetra.balearia.testing.Backends;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import es.ixnotia.sdk.data.Either;
+import es.ixnotia.sdk.data.profile.Profile;
+import es.ixnotia.sdk.data.simulation.Simulation;
+import es.ixnotia.sdk.domain.usecase.DoSimulationUseCase;
+import es.ixnotia.sdk.ui.home.HomeActivity;
+import es.ixnotia.sdk.ui.login.LoginActivity;
+import es.ixnotia.sdk.ui.managers.Section;
+import es.ixnotia.sdk.ui.webview.JavasScriptInterface;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import stubs.club.ClubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClubSdkTest {
+
+    private ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backends.club();
+        SdkApp.INSTANCE.getSdk().logout();
+    }
+
+    private static Intent section(Class<? extends Activity> screen, Section section) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("SECTION_KEY", section);
+    }
+
+    /** Logs in through the login screen; the screen after it, or null when refused. */
+    private static Intent login(String document, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, section(LoginActivity.class, Section.Home.INSTANCE)).setup().get();
+        View button = login.findViewById(com.daltetra.balearia.R.id.btnLogin);
+        ((EditText) login.findViewById(com.daltetra.balearia.R.id.etUserName)).setText(document);
+        assertFalse(button.isEnabled());
+        ((EditText) login.findViewById(com.daltetra.balearia.R.id.etPassword)).setText(password);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        View error = login.findViewById(com.daltetra.balearia.R.id.error_label);
+        Backends.waitFor(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void loginAcceptedOpensTheSectionAndRefusedShowsTheError() throws Exception {
+        assertNull(login("12345678z", "mala"));
+        assertFalse(SdkApp.INSTANCE.getSdk().isLogged());
+
+        Intent next = login("12345678z", "secreta");
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SdkApp.INSTANCE.getSdk().isLogged());
+    }
+
+    @Test
+    public void homeTabsLoadClubPagesWithTheSdkHeadersAndTheBridgeLogsOut() throws Exception {
+        login("12345678z", "secreta");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, section(HomeActivity.class, Section.Home.INSTANCE)).setup().get();
+        WebView web = home.findViewById(com.daltetra.balearia.R.id.webview);
+        assertEquals(SdkConstants.MY_CLUB_WEB, shadowOf(web).getLastLoadedUrl());
+
+        ((BottomNavigationView) home.findViewById(com.daltetra.balearia.R.id.navigationBottom)).setSelectedItemId(com.daltetra.balearia.R.id.card);
+        assertEquals(SdkConstants.CARD_WEB, shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals("1001", headers.get("customerId"));
+        assertFalse(headers.get("token").isEmpty());
+        assertEquals("android", headers.get("platform"));
+
+        ((JavasScriptInterface) shadowOf(web).getJavascriptInterface("android")).logout();
+        assertFalse(SdkApp.INSTANCE.getSdk().isLogged());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void profileReachesTheClubButtonObserverOrSaysNobodyIsLoggedIn() throws Exception {
+        List<String> heard = new ArrayList<>();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ClubHelper.init(screen);
+        ClubHelper.observeProfile((profile, entireProfile) -> {
+            heard.add(profile == null ? "out " + entireProfile : profile.getLevel() + " " + profile.getPoints());
+            return null;
+        });
+        Backends.waitFor(() -> heard.size() == 1);
+        assertTrue(heard.get(0).startsWith("out "));
+
+        login("87654321x", "navegar");
+        ClubHelper.init(screen);
+        Backends.waitFor(() -> heard.size() == 2);
+        assertEquals("Bronce 80.5", heard.get(1));
+    }
+
+    /** Runs one of the Sdk's suspending calls to its end. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Either<?, ?> call(Function2<Sdk, Continuation, Object> call) throws InterruptedException {
+        Sdk sdk = SdkApp.INSTANCE.getSdk();
+        return (Either<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) (scope, continuation) -> call.invoke(sdk, (Continuation) continuation));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pointsSimulatedFromAmountsAndLevel() throws Exception {
+        login("12345678z", "secreta");
+        Either<?, ?> answer = call((sdk, continuation) -> sdk.simulate(
+                new DoSimulationUseCase.Params("12345678Z", 100.0, "NLE-NIB", 50.0, true, 13, "app"), continuation));
+        Simulation simulation = ((List<Simulation>) ((Either.Value<?>) answer).getValue()).get(0);
+        // (100 + 50) EUR x 0.08 (silver) x 2 legs
+        assertEquals(24, simulation.getLoyaltyUnitQuantity());
+        assertTrue(simulation.isMember());
+        assertTrue(simulation.getLogged());
+    }
+
+    @Test
+    public void pushIdSentAsTheDeviceToken() throws Exception {
+        login("12345678z", "secreta");
+        int before = server.devices().size();
+        ClubHelper.setPlayerId("player-42");
+        Backends.waitFor(() -> server.devices().size() == before + 1);
+        assertEquals("player-42", server.devices().get(before).get("device_token").getAsString());
+        assertEquals("1001", server.devices().get(before).get("memberId").getAsString());
+        // the server answers an accepted token with no body
+        assertTrue(call((sdk, continuation) -> sdk.updateToken("player-43", continuation)) instanceof Either.Value);
+    }
+
+    @Test
+    public void virtualCardShowsTheMemberAndAQrOfTheDocument() throws Exception {
+        login("12345678z", "secreta");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkApp.INSTANCE.getSdk().start(screen, Section.VirtualCardDialog.INSTANCE);
+        Backends.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Ana Pons Mas", ((TextView) card.findViewById(com.daltetra.balearia.R.id.name)).getText().toString());
+        assertEquals("12345678Z", ((TextView) card.findViewById(com.daltetra.balearia.R.id.dni)).getText().toString());
+        assertEquals("Plata", ((TextView) card.findViewById(com.daltetra.balearia.R.id.type)).getText().toString());
+        assertNotNull(((ImageView) card.findViewById(com.daltetra.balearia.R.id.qrImage)).getDrawable());
+        card.findViewById(com.daltetra.balearia.R.id.close).performClick();
+        assertFalse(card.isShowing());
+    }
+}
