@@ -48,6 +48,28 @@ public final class Backends {
         return booking;
     }
 
+    /** Loads static data as the home screen does, and fails the test when it is refused. */
+    public static void loadStaticData() throws InterruptedException {
+        final boolean[] loaded = new boolean[2];
+        shared.core.app.api.ApiService.loadStaticData(new com.daltetra.balearia.utils.StaticDataCommListener() {
+            @Override
+            public void onCommStart() {
+            }
+
+            @Override
+            public void onCommSuccess() {
+                loaded[0] = loaded[1] = true;
+            }
+
+            @Override
+            public void onCommError(int errorCode, String errorMessage) {
+                loaded[1] = true;
+            }
+        });
+        waitFor(() -> loaded[1]);
+        assertTrue("static data refused", loaded[0]);
+    }
+
     /** The tracking stand-in, with no event and the app's version as the latest. */
     public static TrackingServer tracking() throws Exception {
         start();

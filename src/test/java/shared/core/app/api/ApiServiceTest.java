@@ -30,7 +30,6 @@ import com.daltetra.balearia.data.model.request.Availability;
 import com.daltetra.balearia.data.model.request.SendTicketsWhatsappDataDto;
 import com.daltetra.balearia.testing.Backends;
 import com.daltetra.balearia.testing.Backends.Answer;
-import com.daltetra.balearia.utils.StaticDataCommListener;
 import com.daltetra.balearia.utils.database.DatabaseSupplier;
 import com.daltetra.utils.comm.NetworkManager;
 
@@ -63,26 +62,8 @@ public class ApiServiceTest {
         server = Backends.start();
     }
 
-    /** Loads static data as the home screen does; true once it succeeded. */
-    static void loadStaticData() throws InterruptedException {
-        final boolean[] loaded = new boolean[2];
-        ApiService.loadStaticData(new StaticDataCommListener() {
-            @Override
-            public void onCommStart() {
-            }
-
-            @Override
-            public void onCommSuccess() {
-                loaded[0] = loaded[1] = true;
-            }
-
-            @Override
-            public void onCommError(int errorCode, String errorMessage) {
-                loaded[1] = true;
-            }
-        });
-        Backends.waitFor(() -> loaded[1]);
-        assertTrue("static data refused", loaded[0]);
+    private static void loadStaticData() throws InterruptedException {
+        Backends.loadStaticData();
     }
 
     private static Date day(LocalDate date) {

@@ -93,9 +93,9 @@ public class BookingConfirmationActivity extends BaseActivity2 implements Contac
     toolbarTitle.setText(getString(R.string.activity_confirmed_title));
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().s(true);
-    getSupportActionBar().v(true);
-    getSupportActionBar().t(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -129,8 +129,8 @@ public class BookingConfirmationActivity extends BaseActivity2 implements Contac
     arguments.putSerializable("EXTRA_RESERVATION", reservation);
     contactFragment.setArguments(arguments);
     FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-    tx.p(R.id.activity_container, contactFragment, "__FORM_CONTACT_INFO_FRAGMENT");
-    tx.g();
+    tx.replace(R.id.activity_container, contactFragment, "__FORM_CONTACT_INFO_FRAGMENT");
+    tx.commit();
 
     // Called after contactFragment is assigned, so onCommSuccess can call refresh on it.
     requestBoardingPasses();

@@ -100,7 +100,7 @@ public class BookingSummaryActivity extends BookingFlowActivity implements Passe
             public void onCommStart() {
                 // The loading dialog from submitCheckout has already been dismissed before the
                 // gateway started, so it is replaced without a check.
-                progressDialog = DialogUtils.createLoadingDialog(BookingSummaryActivity.this);
+                progressDialog = DialogUtils.showProgressDialog(BookingSummaryActivity.this);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class BookingSummaryActivity extends BookingFlowActivity implements Passe
                 public void onCommStart() {
                     // Avoids stacking a second loading dialog while one is still showing.
                     if (progressDialog == null || !progressDialog.isShowing()) {
-                        progressDialog = DialogUtils.createLoadingDialog(BookingSummaryActivity.this);
+                        progressDialog = DialogUtils.showProgressDialog(BookingSummaryActivity.this);
                     }
                 }
 
@@ -269,9 +269,9 @@ public class BookingSummaryActivity extends BookingFlowActivity implements Passe
         args.putSerializable("__args_form_booking", booking);
         fragment.setArguments(args);
         fragment.setListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.p(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
+        transaction.commit();
     }
 
     @Override

@@ -145,9 +145,9 @@ public class DateSelectionActivity extends BaseActivity implements DateSelection
         // This key holds the booking type on this screen, not a booking.
         args.putSerializable("__args_form_booking", bookingType);
         dateFragment.setArguments(args);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.o(R.id.activity_container, dateFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, dateFragment);
+        transaction.commit();
     }
 
     private void setupToolbar() {
@@ -156,9 +156,9 @@ public class DateSelectionActivity extends BaseActivity implements DateSelection
         String toolbarTitle = getString(R.string.home_dateSelectionPlaceholder);
         titleTextView.setText(toolbarTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class DateSelectionActivity extends BaseActivity implements DateSelection
     }
 
     private void showLoading() {
-        loadingDialog = DialogUtils.createLoadingDialog(this, getResources().getString(R.string.home_calendar_loading_title));
+        loadingDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.home_calendar_loading_title));
     }
 
     @Override

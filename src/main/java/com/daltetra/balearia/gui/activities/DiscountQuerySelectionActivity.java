@@ -37,9 +37,9 @@ public class DiscountQuerySelectionActivity extends BaseActivity implements Sele
         String toolbarTitle = getString(R.string.home_passageSelectionPlaceholderDiscount);
         titleTextView.setText(toolbarTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,9 +150,9 @@ public class DiscountQuerySelectionActivity extends BaseActivity implements Sele
         discountFragment.setWebListener(this);
         // The fragment transaction is skipped while the activity is finishing.
         if (!isFinishing()) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.o(R.id.activity_container, discountFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.activity_container, discountFragment);
+            transaction.commit();
         }
     }
 

@@ -88,9 +88,9 @@ public class FormPassengerActivity extends BaseActivity2 implements PassengerFor
 		}
 		passengerFragment.setArguments(passengerArgs);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.p(R.id.activity_container, passengerFragment, "__FORM_PASSENGER_FRAGMENT");
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, passengerFragment, "__FORM_PASSENGER_FRAGMENT");
+		ft.commit();
 	}
 
 	private void setupToolbar(String title) {
@@ -98,9 +98,9 @@ public class FormPassengerActivity extends BaseActivity2 implements PassengerFor
 		TextView textView = findViewById(R.id.toolbarTitle);
 		textView.setText(title);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,9 +42,9 @@ public class FormVehicleActivity extends BaseActivity2 implements FormCallback<V
 		args.putSerializable("__args_form_object", data);
 		vehicleFragment.setArguments(args);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.p(R.id.activity_container, vehicleFragment, "__FORM_VEHICLE_FRAGMENT");
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, vehicleFragment, "__FORM_VEHICLE_FRAGMENT");
+		ft.commit();
 	}
 
 	private void setupToolbar(String title) {
@@ -52,9 +52,9 @@ public class FormVehicleActivity extends BaseActivity2 implements FormCallback<V
 		TextView textView = findViewById(R.id.toolbarTitle);
 		textView.setText(title);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,9 +29,9 @@ public class InfoActivity extends BaseActivity2 {
 		TextView textView = findViewById(R.id.toolbarTitle);
 		textView.setText(getString(R.string.menu_title_contacto));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

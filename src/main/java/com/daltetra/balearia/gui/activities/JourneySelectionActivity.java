@@ -82,9 +82,9 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 	private void showSelectionFragment() {
 		selectionFragment = JourneySelectionFragment.newInstance(isOutward, query, result);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.p(R.id.container, selectionFragment, "_JOURNEY_SELECTION_FRAGMENT");
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.container, selectionFragment, "_JOURNEY_SELECTION_FRAGMENT");
+		ft.commit();
 	}
 
 	private void showJourneyHeader() {

@@ -270,9 +270,9 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         navigationView.setItemIconTintList(null);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(2131165655);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setHomeAsUpIndicator(2131165655);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         baleariaButton.setOnClickListener(this::openClubArea);
     }
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
     }
 
     private void showHomeFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.o(R.id.activity_container, homeFragment);
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.activity_container, homeFragment);
+        ft.commit();
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -171,9 +171,9 @@ public class MyBookingsActivity extends BaseActivity2 implements BoardingPassAda
         TextView title = ((TextView) findViewById(R.id.toolbarTitle));
         title.setText(getString(R.string.checkin_screen_title));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,9 +95,9 @@ public class OfferAccommodationActivity extends BaseActivity2 implements Compoun
         TextView title = ((TextView) findViewById(R.id.toolbarTitle));
         title.setText(getString(R.string.journeySelection_fares_offer));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

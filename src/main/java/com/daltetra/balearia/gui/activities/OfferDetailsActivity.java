@@ -65,9 +65,9 @@ public class OfferDetailsActivity extends BaseActivity2 {
         TextView title = ((TextView) findViewById(R.id.toolbarTitle));
         title.setText(getString(R.string.offer_detail_title));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

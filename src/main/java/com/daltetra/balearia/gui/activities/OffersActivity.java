@@ -43,9 +43,9 @@ public class OffersActivity extends BaseActivity2 {
 		TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(getString(R.string.journeySelection_fares_offer));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -156,7 +156,7 @@ public class OffersActivity extends BaseActivity2 {
 				// Keeps a single progress dialog. A dialog that is already showing is reused
 				// rather than stacked.
 				if (progressDialog == null || !progressDialog.isShowing()) {
-					progressDialog = DialogUtils.showProgress(OffersActivity.this);
+					progressDialog = DialogUtils.showProgressDialog(OffersActivity.this);
 				}
 
 			}

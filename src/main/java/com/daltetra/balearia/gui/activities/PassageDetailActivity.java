@@ -165,7 +165,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 				public void onCommStart() {
 					super.onCommStart();
 
-					loadingDialog = DialogUtils.showProgress(PassageDetailActivity.this, getResources().getString(R.string.loading_updatingData));
+					loadingDialog = DialogUtils.showProgressDialog(PassageDetailActivity.this, getResources().getString(R.string.loading_updatingData));
 				}
 			});
 
@@ -205,9 +205,9 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 		contactFragment = ContactInfoFragment2.newInstance(bookingQuery);
 		contactFragment.setListener(this);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.p(R.id.activity_container, contactFragment, "__FORM_CONTACT_INFO_FRAGMENT");
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, contactFragment, "__FORM_CONTACT_INFO_FRAGMENT");
+		ft.commit();
 	}
 
 	@Override

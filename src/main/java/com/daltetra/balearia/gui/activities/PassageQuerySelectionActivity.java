@@ -37,9 +37,9 @@ public class PassageQuerySelectionActivity extends BaseActivity2 implements Form
 		TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(getString(R.string.home_passageSelectionPlaceholder));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -160,9 +160,9 @@ public class PassageQuerySelectionActivity extends BaseActivity2 implements Form
 		passageFragment.setFormListener(this);
 		passageFragment.setListener(this);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.o(R.id.activity_container, passageFragment);
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, passageFragment);
+		ft.commit();
 	}
 
 }

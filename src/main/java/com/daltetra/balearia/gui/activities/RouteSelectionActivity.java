@@ -34,9 +34,9 @@ public class RouteSelectionActivity extends BaseActivity2 implements RouteSelect
 		TextView toolbarTitle = findViewById(R.id.toolbarTitle);
 		toolbarTitle.setText(getString(R.string.home_routeSelectionPlaceholder));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -83,9 +83,9 @@ public class RouteSelectionActivity extends BaseActivity2 implements RouteSelect
 			routeFragment.setArguments(args);
 		}
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.o(R.id.activity_container, routeFragment);
-		ft.g();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, routeFragment);
+		ft.commit();
 	}
 
 	@Override

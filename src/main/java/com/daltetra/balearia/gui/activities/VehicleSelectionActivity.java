@@ -225,9 +225,9 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 		title.setText(getString(R.string.home_supplementSelection_vehicleTitle));
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		toolbar.setNavigationOnClickListener(i -> onNavigationClick(i));
 
@@ -260,7 +260,8 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 				public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
 
-					ImageView icon = (AppCompatImageView) selectedItemView.findViewById(R.id.spinner_check);
+					// A selection made before the spinner shows its row has no check to show yet.
+					ImageView icon = selectedItemView == null ? new ImageView(parentView.getContext()) : (AppCompatImageView) selectedItemView.findViewById(R.id.spinner_check);
 					if (position == 0) {
 						icon.setVisibility(View.GONE);
 					} else
@@ -474,7 +475,8 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
 
-				ImageView icon = (AppCompatImageView) selectedItemView.findViewById(R.id.spinner_check);
+				// A selection made before the spinner shows its row has no check to show yet.
+					ImageView icon = selectedItemView == null ? new ImageView(parentView.getContext()) : (AppCompatImageView) selectedItemView.findViewById(R.id.spinner_check);
 				if (position == 0) {
 					// Unselecting the model empties the plate, and through the plate watcher that
 					// also resets the trailer.
@@ -564,7 +566,7 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 
 	private void showLoading() {
 
-		loadingDialog = DialogUtils.showProgress(this, getResources().getString(R.string.loading_updatingData));
+		loadingDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.loading_updatingData));
 
 	}
 

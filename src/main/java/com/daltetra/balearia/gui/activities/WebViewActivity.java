@@ -35,10 +35,10 @@ public class WebViewActivity extends BaseActivity2 implements WebFragment.Listen
 		webFragment.setArguments(createFragmentArguments());
 		webFragment.setListener(this);
 
-		FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.p(R.id.activity_container, webFragment, "__WEB_VIEW_ACTIVITY");
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.activity_container, webFragment, "__WEB_VIEW_ACTIVITY");
 
-		ft.g();
+		ft.commit();
 	}
 
 	private void setupToolbar(String title) {
@@ -48,9 +48,9 @@ public class WebViewActivity extends BaseActivity2 implements WebFragment.Listen
 		tv.setText(title);
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {

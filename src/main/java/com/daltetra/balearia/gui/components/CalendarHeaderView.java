@@ -46,7 +46,7 @@ public class CalendarHeaderView extends ConstraintLayout {
     public void setColorDate(int color) {
         // This uses the context stored by the constructor, so it may only be called after
         // construction.
-        textDate.setTextColor(androidx.core.content.a.d(context, color));
+        textDate.setTextColor(androidx.core.content.ContextCompat.getColor(context, color));
     }
 
     public void setDate(String date) {

@@ -332,9 +332,9 @@ public class DateSelectionFragment extends Fragment {
                 // gets the static background and white text. Cells not on that path fall through
                 // to the other colours.
                 final int textColor;
-                if (cellView.a()) {
+                if (cellView.isCurrentMonth()) {
                     // Dates not shown as selected
-                    if (!cellView.b() && !cellView.d() && (
+                    if (!cellView.isSelected() && (
                         !(calendarView.getSelectedDate() != null && calendarView.getSelectedDate()
                             .equals(date)) && !(calendarView.getSelectedDates().size() > 0
                             && calendarView.getSelectedDates()
@@ -342,12 +342,12 @@ public class DateSelectionFragment extends Fragment {
                             && calendarView.getSelectedDates()
                             .get(calendarView.getSelectedDates().size() - 1)
                             .equals(date)))) {
-                        if (cellView.c()) {
+                        if (cellView.isToday()) {
                             // The text color is left untouched here
                             cellView.setBackgroundResource(R.color.fondo_color);
                             return;
                         } else {
-                            if (!cellView.e()) {
+                            if (!cellView.isSelectable()) {
                                 // WHITE
                                 cellView.setBackgroundResource(R.color.white);
                                 textColor = getResources().getColor(R.color.text_color_placeholder);
