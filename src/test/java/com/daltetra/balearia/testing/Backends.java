@@ -70,6 +70,33 @@ public final class Backends {
         assertTrue("static data refused", loaded[0]);
     }
 
+    /** Posts JSON to the booking stand-in and gives the envelope's data. */
+    private static com.google.gson.JsonObject post(String path, String json) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(booking.url() + path)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /**
+     * A booking paid on the stand-in for one adult with that document, sailing from Denia to Ibiza
+     * at 08:00 on the day; its locator.
+     */
+    public static String paidBooking(String document, java.time.LocalDate day) throws Exception {
+        start();
+        String reservation = "{\"outward\":{\"origin\":\"NLE\",\"destination\":\"NIB\",\"departureDate\":{\"date\":\"" + day
+                + "\",\"time\":\"0800\"},\"accommodation\":\"SIRENA\",\"restriction\":\"F2\"},\"adults\":1,"
+                + "\"holder\":{\"email\":\"ana@example.com\"},\"passengers\":[{\"name\":\"Ana\",\"surnames\":\"Pons|Mas\",\"type\":\"A\","
+                + "\"gender\":\"F\",\"doc\":{\"type\":\"D\",\"number\":\"" + document + "\"}}]}";
+        com.google.gson.JsonObject made = post("reservation", reservation).getAsJsonObject("reservation");
+        String locator = made.getAsJsonObject("details").get("locator").getAsString();
+        String amount = made.getAsJsonObject("import").get("booking").getAsString();
+        String transaction = post("payment/transaction", "{\"locator\":\"" + locator + "\",\"amount\":" + amount + "}").get("transactionId").getAsString();
+        post("payment/confirm", "{\"locator\":\"" + locator + "\",\"transactionId\":\"" + transaction + "\"}");
+        return locator;
+    }
+
     /** The tracking stand-in, with no event and the app's version as the latest. */
     public static TrackingServer tracking() throws Exception {
         start();

@@ -160,7 +160,7 @@ public class MyBookingsActivity extends BaseActivity2 implements BoardingPassAda
         // background gets drawn.
         bookingsRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 swipeHelper.onDraw(c);
             }
         });

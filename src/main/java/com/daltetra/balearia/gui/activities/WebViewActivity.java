@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity2 implements WebFragment.Listen
 		String url = getIntent().getStringExtra("__EXTRA_URL");
 
 		// Opening the club URL is reported to the tracker as the "clubBalearia" screen.
-		if (url.equals(getString(R.string.home_userUrl))) {
+		if (getString(R.string.home_userUrl).equals(url)) {
 			Tracker.getInstance(this).getmTrackerFA().setCurrentScreen(this, "clubBalearia", "clubBalearia");
 		}
 
