@@ -324,6 +324,23 @@ public class BookingServer {
             throw new Refusal(REFUSED, "Descuento desconocido: " + code);
         }
 
+        /** The booking's fees (port and management), per traveller and vehicle, as a Cost. */
+        JsonObject fees() {
+            JsonObject rates = data.getAsJsonObject("fees"), fees = new JsonObject();
+            fees.addProperty("adult", rates.get("adult").getAsDouble());
+            fees.addProperty("child", rates.get("child").getAsDouble());
+            fees.addProperty("infant", rates.get("infant").getAsDouble());
+            fees.addProperty("vehicle", vehicle == null ? 0 : rates.get("vehicle").getAsDouble());
+            fees.addProperty("trailer", trailer == null ? 0 : rates.get("trailer").getAsDouble());
+            return fees;
+        }
+
+        double feeTotal() {
+            JsonObject fees = fees();
+            return round(adults * fees.get("adult").getAsDouble() + children * fees.get("child").getAsDouble()
+                    + infants * fees.get("infant").getAsDouble() + fees.get("vehicle").getAsDouble() + fees.get("trailer").getAsDouble());
+        }
+
         double supplement(JsonObject supplement) {
             if (supplement == null || str(supplement, "type") == null) {
                 return 0;
@@ -354,7 +371,7 @@ public class BookingServer {
         double discount = round(passengers * party.discountPercent / 100);
         double vehicle = party.supplement(party.vehicle), trailer = party.supplement(party.trailer);
         double pets = pet == null ? 0 : data.getAsJsonObject("petPrices").get(str(pet, "type")).getAsDouble() * integer(pet, "number");
-        double fee = data.get("managementFee").getAsDouble();
+        double fee = party.feeTotal();
         double total = round(passengers - discount + vehicle + trailer + pets);
 
         JsonObject prices = new JsonObject();
@@ -377,6 +394,7 @@ public class BookingServer {
         fare.addProperty("text", str(accommodation, "cond"));
         fare.addProperty("currency", "EUR");
         fare.add("prices", prices);
+        fare.add("cpe", party.fees());
         fare.add("import", amounts);
         JsonObject fareRestriction = coded(str(restriction, "id"), str(restriction, "desc"));
         fareRestriction.addProperty("name", str(restriction, "name"));
@@ -543,7 +561,7 @@ public class BookingServer {
         if (firstFare == null) {
             throw new Refusal(REFUSED, "La reserva no tiene trayectos");
         }
-        double fee = data.get("managementFee").getAsDouble();
+        double fee = party.feeTotal();
         double total = fares + fee;
         if (body.has("insurance") && body.get("insurance").getAsBoolean()) {
             total += total * 0.04;
@@ -569,6 +587,7 @@ public class BookingServer {
         content.add("restriction", firstFare.get("restriction"));
         content.add("fare", coded(str(firstFare, "id"), str(firstFare, "desc")));
         content.add("prices", firstFare.get("prices"));
+        content.add("cpe", firstFare.get("cpe"));
         content.add("import", amounts);
         JsonObject answer = new JsonObject();
         answer.add("reservation", content);

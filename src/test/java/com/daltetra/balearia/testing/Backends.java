@@ -8,6 +8,30 @@ import com.activeandroid.ActiveAndroid;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.comm.NetworkManager;
 
+import com.daltetra.balearia.data.model.Booking;
+import com.daltetra.balearia.data.model.BookingQuery;
+import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.JourneyAccomodation;
+import com.daltetra.balearia.data.model.JourneyTrip;
+import com.daltetra.balearia.data.model.PassageQuery;
+import com.daltetra.balearia.data.model.Passenger;
+import com.daltetra.balearia.data.model.StaticData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.Map;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import shared.core.app.api.ApiService;
+import com.daltetra.balearia.utils.StaticDataCommListener;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +75,7 @@ public final class Backends {
     /** Loads static data as the home screen does, and fails the test when it is refused. */
     public static void loadStaticData() throws InterruptedException {
         final boolean[] loaded = new boolean[2];
-        shared.core.app.api.ApiService.loadStaticData(new com.daltetra.balearia.utils.StaticDataCommListener() {
+        ApiService.loadStaticData(new StaticDataCommListener() {
             @Override
             public void onCommStart() {
             }
@@ -71,11 +95,11 @@ public final class Backends {
     }
 
     /** Posts JSON to the booking stand-in and gives the envelope's data. */
-    private static com.google.gson.JsonObject post(String path, String json) throws java.io.IOException {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(booking.url() + path)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+    private static JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(booking.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
         }
     }
 
@@ -83,18 +107,53 @@ public final class Backends {
      * A booking paid on the stand-in for one adult with that document, sailing from Denia to Ibiza
      * at 08:00 on the day; its locator.
      */
-    public static String paidBooking(String document, java.time.LocalDate day) throws Exception {
+    public static String paidBooking(String document, LocalDate day) throws Exception {
         start();
         String reservation = "{\"outward\":{\"origin\":\"NLE\",\"destination\":\"NIB\",\"departureDate\":{\"date\":\"" + day
                 + "\",\"time\":\"0800\"},\"accommodation\":\"SIRENA\",\"restriction\":\"F2\"},\"adults\":1,"
                 + "\"holder\":{\"email\":\"ana@example.com\"},\"passengers\":[{\"name\":\"Ana\",\"surnames\":\"Pons|Mas\",\"type\":\"A\","
                 + "\"gender\":\"F\",\"doc\":{\"type\":\"D\",\"number\":\"" + document + "\"}}]}";
-        com.google.gson.JsonObject made = post("reservation", reservation).getAsJsonObject("reservation");
+        JsonObject made = post("reservation", reservation).getAsJsonObject("reservation");
         String locator = made.getAsJsonObject("details").get("locator").getAsString();
         String amount = made.getAsJsonObject("import").get("booking").getAsString();
         String transaction = post("payment/transaction", "{\"locator\":\"" + locator + "\",\"amount\":" + amount + "}").get("transactionId").getAsString();
         post("payment/confirm", "{\"locator\":\"" + locator + "\",\"transactionId\":\"" + transaction + "\"}");
         return locator;
+    }
+
+    /** A query from one node to another, one way or round trip, for some adults. */
+    public static BookingQuery query(String origin, String destination, LocalDate outward,
+                                                                   LocalDate back, int adults) {
+        StaticData data = StaticData.data();
+        BookingQuery query = new BookingQuery();
+        query.setRoute(data.getRoute(data.getNode(origin), data.getNode(destination)));
+        query.setType(back == null ? BookingQuery.Type.ONE_WAY : BookingQuery.Type.ROUND_TRIP);
+        query.setOutwardDate(Date.from(outward.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        if (back != null) {
+            query.setReturnDate(Date.from(back.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        }
+        PassageQuery passage = query.getPassageQuery();
+        passage.setPassengerCount(Passenger.Type.ADULT, adults);
+        query.updatePassage(passage);
+        return query;
+    }
+
+    /** The booking the query finds, with each direction's first sailing in its first seat. */
+    public static Booking booking(BookingQuery query) throws InterruptedException {
+        Answer<BookingQuery.Result> search = new Answer<>();
+        ApiService.searchJourneys(query, search);
+        BookingQuery.Result result = search.await().data;
+        Map<Journey2.Direction, JourneyTrip> selected =
+                new EnumMap<>(Journey2.Direction.class);
+        selected.put(Journey2.Direction.OUTWARD, result.getOutwards().get(0).getTrips().get(0));
+        if (!result.getReturns().isEmpty()) {
+            selected.put(Journey2.Direction.RETURN, result.getReturns().get(0).getTrips().get(0));
+        }
+        for (JourneyTrip trip : selected.values()) {
+            JourneyAccomodation seats = trip.getAccommodationType(JourneyAccomodation.Type.BUTACA);
+            trip.setAccomodationSelected(trip, seats.getInfo().get(0), JourneyAccomodation.Type.BUTACA);
+        }
+        return Booking.createNewBooking(query, selected);
     }
 
     /** The tracking stand-in, with no event and the app's version as the latest. */
@@ -112,7 +171,7 @@ public final class Backends {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

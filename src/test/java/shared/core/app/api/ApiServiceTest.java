@@ -15,11 +15,8 @@ import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.BookingQuery;
 import com.daltetra.balearia.data.model.IecisaTransaction;
 import com.daltetra.balearia.data.model.Journey2.Direction;
-import com.daltetra.balearia.data.model.JourneyAccomodation;
-import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.Offer;
 import com.daltetra.balearia.data.model.OfferDetail;
-import com.daltetra.balearia.data.model.PassageQuery;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.PaymentConfirmed;
 import com.daltetra.balearia.data.model.Reservation;
@@ -45,9 +42,7 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 import core.lib.util.PreferenceStore;
 import stubs.booking.BookingServer;
@@ -71,18 +66,7 @@ public class ApiServiceTest {
     }
 
     private static BookingQuery query(String origin, String destination, LocalDate outward, LocalDate back, int adults) {
-        StaticData data = StaticData.data();
-        BookingQuery query = new BookingQuery();
-        query.setRoute(data.getRoute(data.getNode(origin), data.getNode(destination)));
-        query.setType(back == null ? BookingQuery.Type.ONE_WAY : BookingQuery.Type.ROUND_TRIP);
-        query.setOutwardDate(day(outward));
-        if (back != null) {
-            query.setReturnDate(day(back));
-        }
-        PassageQuery passage = query.getPassageQuery();
-        passage.setPassengerCount(Passenger.Type.ADULT, adults);
-        query.updatePassage(passage);
-        return query;
+        return Backends.query(origin, destination, outward, back, adults);
     }
 
     @Test
@@ -130,21 +114,9 @@ public class ApiServiceTest {
         loadStaticData();
         LocalDate outward = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         BookingQuery query = query("NLE", "NIB", outward, outward.plusDays(2), 2);
-        Answer<BookingQuery.Result> search = new Answer<>();
-        ApiService.searchJourneys(query, search);
-        BookingQuery.Result result = search.await().data;
-        assertNotNull(search.errorMessage, result);
-
-        Map<Direction, JourneyTrip> selected = new EnumMap<>(Direction.class);
-        selected.put(Direction.OUTWARD, result.getOutwards().get(0).getTrips().get(0));
-        selected.put(Direction.RETURN, result.getReturns().get(0).getTrips().get(0));
-        for (JourneyTrip trip : selected.values()) {
-            JourneyAccomodation seats = trip.getAccommodationType(JourneyAccomodation.Type.BUTACA);
-            trip.setAccomodationSelected(trip, seats.getInfo().get(0), JourneyAccomodation.Type.BUTACA);
-        }
-        assertEquals("NLE", selected.get(Direction.OUTWARD).getOriginCode());
-        assertEquals("MARTI I SOLER", selected.get(Direction.OUTWARD).getShip().getName());
-        Booking booking = Booking.createNewBooking(query, selected);
+        Booking booking = Backends.booking(query);
+        assertEquals("NLE", booking.getJourney(Direction.OUTWARD).getOriginCode());
+        assertEquals("MARTI I SOLER", booking.getJourney(Direction.OUTWARD).getShip().getName());
         String[] documents = {"12345678Z", "87654321X"};
         for (int i = 0; i < 2; i++) {
             Passenger passenger = booking.getPassengers().get(i);
@@ -160,8 +132,8 @@ public class ApiServiceTest {
         ApiService.refreshReservation(booking, reserve);
         Reservation reservation = reserve.await().data;
         String locator = reservation.getLocator();
-        // 2 adults x 45 EUR x 0.8 (mini fare) each way, plus the 4.50 fee
-        assertEquals(148.5f, reservation.getBookingFare(), 0.001);
+        // 2 adults x 45 EUR x 0.8 (mini fare) each way, plus 2 EUR fees for each adult
+        assertEquals(148.0f, reservation.getBookingFare(), 0.001);
         assertTrue(booking.isPriceDifferenceAcceptable(reservation));
 
         Answer<BoardingPass.Result> unpaid = new Answer<>();

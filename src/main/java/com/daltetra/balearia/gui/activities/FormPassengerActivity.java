@@ -216,8 +216,8 @@ public class FormPassengerActivity extends BaseActivity2 implements PassengerFor
 		Button ok = (Button) view.findViewById(R.id.picker_button_ok);
 
 		final AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-		dlg.l(view);
-		final AlertDialog alertDialog = dlg.a();
+		dlg.setView(view);
+		final AlertDialog alertDialog = dlg.create();
 		// The dialog is not cancelable, so it closes only through the two buttons.
 		alertDialog.setCancelable(false);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

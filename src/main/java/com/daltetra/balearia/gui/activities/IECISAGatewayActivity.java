@@ -11,7 +11,7 @@ import com.daltetra.balearia.tracker.onesignal.BuySuccessDataTracking;
 import com.daltetra.balearia.utils.SignatureUtils;
 import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.utils.comm.CommCallback;
-import com.onesignal.v1;
+import com.onesignal.OneSignal;
 
 import shared.core.app.api.ApiService;
 import core.lib.app.tracking.Analytics;
@@ -70,11 +70,11 @@ public class IECISAGatewayActivity extends BasePaymentActivity {
     @Override
     protected void finishWithUrl(String url) {
         Gson gson = new Gson();
-        String json = gson.s(
+        String json = gson.toJson(
                 new BuyDataTracking(booking.getRoute().origin.getDescription(),
                 booking.getRoute().destination.getDescription(), "timeout"));
 
-        v1.j1(json);
+        OneSignal.sendTags(json);
 
         Intent intent = new Intent();
         intent.putExtra("__EXTRA_URL", url);
@@ -98,7 +98,7 @@ public class IECISAGatewayActivity extends BasePaymentActivity {
                     booking.getPassengers().get(0).getDocumentNumber() : "";
 
             Gson gson = new Gson();
-            String json = gson.s(new BuySuccessDataTracking(
+            String json = gson.toJson(new BuySuccessDataTracking(
                     booking.getRoute().origin.getDescription(),
                     booking.getRoute().destination.getDescription(),
                     "si",
@@ -107,7 +107,7 @@ public class IECISAGatewayActivity extends BasePaymentActivity {
                     clientDni,
                     bookingSummary.getLocator()));
 
-            v1.j1(json);
+            OneSignal.sendTags(json);
 
             Analytics.trackPaymentSuccess();
             Intent intent = new Intent();
@@ -117,11 +117,11 @@ public class IECISAGatewayActivity extends BasePaymentActivity {
         } else if (url.contains(transaction.getUrlKo())) {
 
             Gson gson = new Gson();
-            String json = gson.s(
+            String json = gson.toJson(
                     new BuyDataTracking(booking.getRoute().origin.getDescription(),
                     booking.getRoute().destination.getDescription(), "no"));
 
-            v1.j1(json);
+            OneSignal.sendTags(json);
 
             Intent intent = new Intent();
             intent.putExtra("__EXTRA_URL", url);

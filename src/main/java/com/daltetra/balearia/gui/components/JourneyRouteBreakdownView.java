@@ -105,8 +105,8 @@ public class JourneyRouteBreakdownView extends LinearLayout {
             ((TextView) findViewById(R.id.tvJourneyResumeOrigin)).setText(StringUtils.formatText(journy.getOriginDescription()));
             ((TextView) findViewById(R.id.tvJourneyResumeDestinationAbreviation)).setText(journy.getDestinationCode());
             ((TextView) findViewById(R.id.tvJourneyResumeDestination)).setText(StringUtils.formatText(journy.getDestinationDescription()));
-            ((TextView) findViewById(R.id.tvJourneyResumeDepartureHour)).setText(journy.isOpen() ? q.a.a.c.b.a.a(getContext().getString(R.string.journeySelection_open).toLowerCase()) : DateFormatter.formatTime(journy.getDepartureDate().getTime()));
-            ((TextView) findViewById(R.id.tvJourneyResumeArrivalHour)).setText(journy.isOpen() ? q.a.a.c.b.a.a(getContext().getString(R.string.journeySelection_open).toLowerCase()): DateFormatter.formatTime(journy.getArrivalDate().getTime()));
+            ((TextView) findViewById(R.id.tvJourneyResumeDepartureHour)).setText(journy.isOpen() ? org.apache.commons.lang3.text.WordUtils.capitalize(getContext().getString(R.string.journeySelection_open).toLowerCase()) : DateFormatter.formatTime(journy.getDepartureDate().getTime()));
+            ((TextView) findViewById(R.id.tvJourneyResumeArrivalHour)).setText(journy.isOpen() ? org.apache.commons.lang3.text.WordUtils.capitalize(getContext().getString(R.string.journeySelection_open).toLowerCase()): DateFormatter.formatTime(journy.getArrivalDate().getTime()));
             ((TextView) findViewById(R.id.tvJourneyShip)).setText(StringUtils.formatText(journy.getShip().getName()));
             ImageView imagePrm = findViewById(R.id.imagePMR);
             ImageView imageInfo=findViewById(R.id.imageInfo);

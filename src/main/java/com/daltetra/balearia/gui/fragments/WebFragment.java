@@ -30,6 +30,9 @@ public class WebFragment extends DialogFragment {
      * Every callback does nothing unless its host says otherwise.
      */
     public interface Listener {
+        default void onPageStarted(String url) {
+        }
+
         default void onPageFinished(String url) {
         }
 
@@ -72,6 +75,13 @@ public class WebFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Posts a form body to the address, as a gateway expects.
+     */
+    public void loadPost(String url, String body) {
+        ((WebView) requireView().findViewById(R.id.webView)).postUrl(url, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +99,11 @@ public class WebFragment extends DialogFragment {
                     return true;
                 }
                 return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String started, android.graphics.Bitmap favicon) {
+                listener.onPageStarted(started);
             }
 
             @Override
