@@ -61,33 +61,19 @@ public class ClubSdkTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("SECTION_KEY", section);
     }
 
-    /** Logs in through the login screen; the screen after it, or null when refused. */
-    private static Intent login(String document, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, section(LoginActivity.class, Section.Home.INSTANCE)).setup().get();
-        View button = login.findViewById(com.daltetra.balearia.R.id.btnLogin);
-        ((EditText) login.findViewById(com.daltetra.balearia.R.id.etUserName)).setText(document);
-        assertFalse(button.isEnabled());
-        ((EditText) login.findViewById(com.daltetra.balearia.R.id.etPassword)).setText(password);
-        assertTrue(button.isEnabled());
-        button.performClick();
-        View error = login.findViewById(com.daltetra.balearia.R.id.error_label);
-        Backends.waitFor(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     @Test
     public void loginAcceptedOpensTheSectionAndRefusedShowsTheError() throws Exception {
-        assertNull(login("12345678z", "mala"));
+        assertNull(Backends.clubLogin("12345678z", "mala"));
         assertFalse(SdkApp.INSTANCE.getSdk().isLogged());
 
-        Intent next = login("12345678z", "secreta");
+        Intent next = Backends.clubLogin("12345678z", "secreta");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SdkApp.INSTANCE.getSdk().isLogged());
     }
 
     @Test
     public void homeTabsLoadClubPagesWithTheSdkHeadersAndTheBridgeLogsOut() throws Exception {
-        login("12345678z", "secreta");
+        Backends.clubLogin("12345678z", "secreta");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, section(HomeActivity.class, Section.Home.INSTANCE)).setup().get();
         WebView web = home.findViewById(com.daltetra.balearia.R.id.webview);
         assertEquals(SdkConstants.MY_CLUB_WEB, shadowOf(web).getLastLoadedUrl());
@@ -116,7 +102,7 @@ public class ClubSdkTest {
         Backends.waitFor(() -> heard.size() == 1);
         assertTrue(heard.get(0).startsWith("out "));
 
-        login("87654321x", "navegar");
+        Backends.clubLogin("87654321x", "navegar");
         ClubHelper.init(screen);
         Backends.waitFor(() -> heard.size() == 2);
         assertEquals("Bronce 80.5", heard.get(1));
@@ -132,7 +118,7 @@ public class ClubSdkTest {
     @Test
     @SuppressWarnings("unchecked")
     public void pointsSimulatedFromAmountsAndLevel() throws Exception {
-        login("12345678z", "secreta");
+        Backends.clubLogin("12345678z", "secreta");
         Either<?, ?> answer = call((sdk, continuation) -> sdk.simulate(
                 new DoSimulationUseCase.Params("12345678Z", 100.0, "NLE-NIB", 50.0, true, 13, "app"), continuation));
         Simulation simulation = ((List<Simulation>) ((Either.Value<?>) answer).getValue()).get(0);
@@ -144,7 +130,7 @@ public class ClubSdkTest {
 
     @Test
     public void pushIdSentAsTheDeviceToken() throws Exception {
-        login("12345678z", "secreta");
+        Backends.clubLogin("12345678z", "secreta");
         int before = server.devices().size();
         ClubHelper.setPlayerId("player-42");
         Backends.waitFor(() -> server.devices().size() == before + 1);
@@ -156,7 +142,7 @@ public class ClubSdkTest {
 
     @Test
     public void virtualCardShowsTheMemberAndAQrOfTheDocument() throws Exception {
-        login("12345678z", "secreta");
+        Backends.clubLogin("12345678z", "secreta");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         SdkApp.INSTANCE.getSdk().start(screen, Section.VirtualCardDialog.INSTANCE);
         Backends.waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -12,7 +12,8 @@ import com.onesignal.OSSubscriptionStateChanges;
 import com.onesignal.OneSignal;
 
 import core.lib.util.PreferenceStore;
-import k.f.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 public class BaleariaApplication extends Application implements OSSubscriptionObserver {
   private ActivityLifecycleTracker activityTracker;
@@ -24,8 +25,8 @@ public class BaleariaApplication extends Application implements OSSubscriptionOb
   private void setupOneSignal() {
     OneSignal.Builder builder = OneSignal.startInit(this);
     builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-    builder.d(true);
-    builder.c(new NotificationOpenedHandler());
+    builder.unsubscribeWhenNotificationsAreDisabled(true);
+    builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
     builder.init();
     OneSignal.addSubscriptionObserver(this);
   }
@@ -38,7 +39,7 @@ public class BaleariaApplication extends Application implements OSSubscriptionOb
     NetworkManager.init(this);
     PreferenceStore.init(this);
     ActiveAndroid.initialize(this);
-    f.a(new k.f.a.a());
+    Logger.addLogAdapter(new AndroidLogAdapter());
     setupOneSignal();
     // Drops any stored discount coupon on every process start. PreferenceStore has to be
     // initialised before this line runs.
@@ -49,7 +50,7 @@ public class BaleariaApplication extends Application implements OSSubscriptionOb
   public void onOSSubscriptionChanged(OSSubscriptionStateChanges stateChanges) {
     // The player id is stored only on the change where the previous state's c() is false and the
     // new state's c() is true. Other changes are only logged.
-    if (!stateChanges.a().c() && stateChanges.b().c()) ClubHelper.setPlayerId(stateChanges.b().b());
+    if (!stateChanges.getFrom().getSubscribed() && stateChanges.getTo().getSubscribed()) ClubHelper.setPlayerId(stateChanges.getTo().getUserId());
     Log.i("Debug", "onOSPermissionChanged: " + stateChanges);
   }
 

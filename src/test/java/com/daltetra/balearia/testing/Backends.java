@@ -1,12 +1,23 @@
 package com.daltetra.balearia.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.app.Application;
 
-import com.activeandroid.ActiveAndroid;
 import com.daltetra.utils.comm.CommCallback;
-import com.daltetra.utils.comm.NetworkManager;
 
 import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.BookingQuery;
@@ -17,6 +28,11 @@ import com.daltetra.balearia.data.model.PassageQuery;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.StaticData;
 import com.google.gson.JsonObject;
+import com.squareup.timessquare.CalendarCellView;
+import es.ixnotia.sdk.ui.login.LoginActivity;
+import es.ixnotia.sdk.ui.managers.Section;
+import android.widget.EditText;
+import org.apache.commons.lang3.time.DateUtils;
 import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -32,11 +48,12 @@ import shared.core.app.api.ApiService;
 import com.daltetra.balearia.utils.StaticDataCommListener;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import core.lib.util.PreferenceStore;
-import com.daltetra.balearia.gui.ClubHelper;
+import com.daltetra.balearia.R;
+import com.daltetra.balearia.gui.activities.MainActivity;
 
 import stubs.booking.BookingServer;
 import stubs.club.ClubServer;
@@ -54,22 +71,48 @@ public final class Backends {
     private Backends() {
     }
 
-    /** What the Application sets up, with the backends at the stand-ins. */
-    public static BookingServer start() throws Exception {
+    /** The stand-ins, started once, and the settings pointed at them. */
+    static void servers(Context context) throws Exception {
         if (booking == null) {
             booking = BookingServer.start(0);
-            tracking = TrackingServer.start(0, RuntimeEnvironment.getApplication().getString(com.daltetra.balearia.R.string.mo2o_api_key), "2.22.0");
+            tracking = TrackingServer.start(0, context.getString(com.daltetra.balearia.R.string.mo2o_api_key), "2.22.0");
             club = ClubServer.start(0);
         }
         System.setProperty("balearia.club.url", club.url());
         System.setProperty("balearia.booking.url", booking.url());
         System.setProperty("balearia.tracking.url", tracking.url());
+    }
+
+    /** The stand-ins behind the app, which StandInApplication started. */
+    public static BookingServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NetworkManager.init(app);
-        PreferenceStore.init(app);
-        ActiveAndroid.initialize(app);
-        ClubHelper.initialize(app);
+        servers(app);
+        // Robolectric makes no content provider, and Picasso takes its context from one.
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         return booking;
+    }
+
+    /** The app started from its launcher as a user starts it, location allowed, up to the home form. */
+    public static MainActivity launchHome() throws Exception {
+        tracking();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        waitFor(splash::isFinishing);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.tvRoute) != null && ((TextView) main.findViewById(R.id.tvRoute)).getText().length() > 0);
+        return main;
+    }
+
+    /** The screen the app started last, made and resumed as Android would. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Loads static data as the home screen does, and fails the test when it is refused. */
@@ -178,6 +221,35 @@ public final class Backends {
             Thread.sleep(5);
         }
         assertTrue("no answer in time", condition.getAsBoolean());
+    }
+
+    /** Clicks the calendar's cell of that day, as a finger would; its tag holds the cell's date. */
+    public static boolean clickDay(View view, Date day) throws ReflectiveOperationException {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth()) {
+            java.lang.reflect.Method date = view.getTag().getClass().getDeclaredMethod("getDate");
+            date.setAccessible(true);
+            if (DateUtils.isSameDay((Date) date.invoke(view.getTag()), day)) {
+                return view.performClick();
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickDay(((ViewGroup) view).getChildAt(i), day)) return true;
+        }
+        return false;
+    }
+
+    /** Logs in through the login screen; the screen after it, or null when refused. */
+    public static Intent clubLogin(String document, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("SECTION_KEY", Section.Home.INSTANCE)).setup().get();
+        View button = login.findViewById(R.id.btnLogin);
+        ((EditText) login.findViewById(R.id.etUserName)).setText(document);
+        org.junit.Assert.assertFalse(button.isEnabled());
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        View error = login.findViewById(R.id.error_label);
+        waitFor(() -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Records what a call answers. */

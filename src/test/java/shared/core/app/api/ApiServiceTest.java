@@ -200,11 +200,11 @@ public class ApiServiceTest {
         Answer<List<Offer>> offers = new Answer<>();
         ApiService.getOffers(offers);
         List<Offer> list = offers.await().data;
-        assertEquals(2, list.size());
-        assertEquals(59.0f, list.get(0).getNormalPrice(), 0);
+        assertEquals(3, list.size());
+        assertEquals(59.0f, list.get(1).getNormalPrice(), 0);
 
         Answer<OfferDetail> detail = new Answer<>();
-        ApiService.getOfferDetail(list.get(1).getLink(), detail);
+        ApiService.getOfferDetail(list.get(2).getLink(), detail);
         assertEquals("Vehículo", detail.await().data.getType());
         assertEquals(null, detail.data.getPrice());
     }

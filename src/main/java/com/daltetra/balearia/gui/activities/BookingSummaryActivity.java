@@ -328,7 +328,7 @@ public class BookingSummaryActivity extends BookingFlowActivity implements Passe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_flow);
-        setToolbarTitle(getString(R.string.bookingSummary_title));
+        setupToolbar(getString(R.string.bookingSummary_title));
         // The form fragment is added before the pay button is wired.
         showPassengerForm();
         continueButton = findViewById(R.id.activity_continueBTN);

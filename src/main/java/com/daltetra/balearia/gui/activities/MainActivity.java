@@ -49,7 +49,7 @@ import com.daltetra.mcmsdk.interfaces.INotificationClosed;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
 import com.daltetra.utils.gui.Tooltip;
-import com.onesignal.v1;
+import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
 import es.ixnotia.sdk.data.profile.Profile;
@@ -68,7 +68,7 @@ import core.lib.util.PreferenceStore;
 import lib.common.util.StringUtils;
 import lib.common.util.model.Trailer;
 
-import n.u;
+import kotlin.Unit;
 
 /**
  * Home screen. It holds the BookingQuery being built, opens one selection screen per part of it,
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before leaving the activity.
-        if (drawerLayout.B(GravityCompat.START)) {
-            drawerLayout.g();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         if (intent != null) {
             startActivity(intent);
         }
-        drawerLayout.d(Gravity.LEFT, selected);
+        drawerLayout.closeDrawer(Gravity.LEFT, selected);
         return true;
     }
 
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The home button opens the drawer and records the event.
-                drawerLayout.I(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 Analytics.trackEvent(Analytics.TrackingEvent2.SLIDE_MENU_OPEN);
                 return true;
             default:
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
      * Otherwise the level and points are shown and isResident becomes true. isResident is later
      * tracked as "si"/"no". Returns null to satisfy the observer's return type.
      */
-    private u updateClubButton(final TextView textViewTitle, final TextView textViewSubTitle, final AppCompatImageView imageView,
+    private Unit updateClubButton(final TextView textViewTitle, final TextView textViewSubTitle, final AppCompatImageView imageView,
                                final Profile profile, String entireProfile) {
         if (entireProfile != null) {
             isResident = false;
@@ -675,8 +675,8 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
             // show club login / join
         } else {
             isResident = true;
-            if (v1.o0().b()) {
-                ClubHelper.setPlayerId(v1.o0().a());
+            if (OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getSubscribed()) {
+                ClubHelper.setPlayerId(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId());
             }
 
             if (textViewTitle != null) {
@@ -703,6 +703,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         // Select the first one available
         List<BoardingPass> passList = DatabaseSupplier.getBoardingPassesGroupedByLocatorAndDate();
         // The list order decides which pass is used: the first one whose date is not past.
+        nextBoardingPass = null;
         for (BoardingPass boardingPass : passList) {
             if (!DateFormatter.isPast(boardingPass.getDate().getDate())) {
                 nextBoardingPass = boardingPass;
@@ -795,7 +796,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
                     resident = "no";
                 }
                 GsonBuilder builder = new GsonBuilder();
-                builder.d();
+                builder.serializeNulls();
                 Gson gson = builder.create();
                 ReservationTracking reservationTracking = new ReservationTracking(bookingQuery.getRoute().origin.getDescription(),
                         bookingQuery.getRoute().destination.getDescription(),
@@ -808,7 +809,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
 
                 // The tracking payload is sent before the result is inspected, so every successful
                 // reply is tracked, including one with no legs.
-                v1.j1(gson.toJson(reservationTracking));
+                OneSignal.sendTags(gson.toJson(reservationTracking));
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();

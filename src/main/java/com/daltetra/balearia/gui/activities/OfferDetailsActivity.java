@@ -104,7 +104,7 @@ public class OfferDetailsActivity extends BaseActivity2 {
             body += aux + "\n";
         }
 
-        Picasso.get().load(offerDetail.getImage()).d().a().into(imageView);
+        Picasso.get().load(offerDetail.getImage()).fit().centerCrop().into(imageView);
 
         subtitleView.setText(offerDetail.getSubtitle());
         typeView.setText(offerDetail.getType());

@@ -71,19 +71,23 @@ public class OffersActivity extends BaseActivity2 {
 	/**
 	 * Rebuilds recycleItems from scratch on every call. An offer with a title becomes a text item,
 	 * and its price line is added only when a normal price exists. An untitled offer with an image
-	 * becomes an image item. An offer with neither is dropped.
+	 * becomes an image item. An offer with neither is dropped, from offers too, so that a row's
+	 * position is its offer's index.
 	 */
 	public void buildRecycleItems(List<Offer> offers) {
 		recycleItems = new ArrayList<>();
+		this.offers = new ArrayList<>();
 		for(int i = 0; i < offers.size(); i++) {
 			Offer offer = offers.get(i);
 			// Si el título no es nulo da igual el resto porque no será una imagen, simplemente el item con un título y un precio
 			if (offer.getTitle() != null) {
 				String next = offer.getNormalPrice() == null ? null : String.format(getString(R.string.offer_basePrice), offer.getNormalPrice());
 				recycleItems.add(new OffersRecycle(offer.getTitle(), next, null));
+				this.offers.add(offer);
 			} else {
 				if (offer.getImage() != null) {
 					recycleItems.add(new OffersRecycle(null, null, offer.getImage()));
+					this.offers.add(offer);
 				}
 			}
 		}
@@ -120,7 +124,7 @@ public class OffersActivity extends BaseActivity2 {
 				adapter.setOnItemClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						openOfferDetails(recyclerView.h0(view));
+						openOfferDetails(recyclerView.getChildAdapterPosition(view));
 					}
 				});
 

@@ -20,7 +20,7 @@ import com.daltetra.balearia.gui.fragments.ContactInfoFragment2;
 import com.daltetra.balearia.tracker.onesignal.PassengerDataTracking;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
-import com.onesignal.v1;
+import com.onesignal.OneSignal;
 import shared.core.app.api.ApiService;
 import core.lib.app.tracking.Analytics;
 import core.lib.util.DateFormatter;
@@ -44,8 +44,8 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 	@Override
 	public void onContactInfoChanged(ContactInfo contactInfo) {
-		// Keeps bookingQuery's contact info in step with every edit made in the fragment.
-		bookingQuery.setContactInfo(contactInfo);
+		// Keeps booking's contact info in step with every edit made in the fragment.
+		booking.setContactInfo(contactInfo);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 		if(errorMessage == null){
 
 			// VALIDATE BOOKING QUERY
-			ApiService.validateBookingQuery(new BookingQuery(bookingQuery), new CommCallback<BookingQuery.Result>() {
+			ApiService.validateBookingQuery(new BookingQuery(booking), new CommCallback<BookingQuery.Result>() {
 
 				// Busca en los resultados la tarifa seleccionada y la actualiza; sin trayecto o sin resultados se da por válida
 				private boolean updateSelectedFare(JourneyTrip selected, List<Journey2> list) {
@@ -125,10 +125,10 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 				public void onCommSuccess(BookingQuery.Result result) {
 					super.onCommSuccess(result);
 
-					boolean correctoIda = updateSelectedFare(bookingQuery.getJourney(Journey2.Direction.OUTWARD), result.getOutwards());
+					boolean correctoIda = updateSelectedFare(booking.getJourney(Journey2.Direction.OUTWARD), result.getOutwards());
 					// The return leg is checked only if the outward leg passed. With no return
 					// journey, the return check yields true.
-					boolean correctoVuelta = correctoIda && updateSelectedFare(bookingQuery.getJourney(Journey2.Direction.RETURN), result.getReturns());
+					boolean correctoVuelta = correctoIda && updateSelectedFare(booking.getJourney(Journey2.Direction.RETURN), result.getReturns());
 
 					// Only when both legs match are the contact email, phone and prefix stored and
 					// checkout step 2 tracked, before the base flow continues.
@@ -137,7 +137,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 						PreferenceStore.putString("__contact_info_mail", ((ContactInfo) contactFragment.getForm()).getEmail());
 						PreferenceStore.putString("__contact_info_phone", ((ContactInfo) contactFragment.getForm()).getMobilePhone());
 						PreferenceStore.putString("__contact_info_phone_prefix", ((ContactInfo) contactFragment.getForm()).getMobilePhonePrefix());
-						Analytics.trackCheckoutStep(bookingQuery, "checkout_progress", 2);
+						Analytics.trackCheckoutStep(booking, "checkout_progress", 2);
 						PassageDetailActivity.super.onContinue();
 					} else {
 						showError(getString(R.string.alert_updating_fare_error));
@@ -182,27 +182,27 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 		String outDate = null;
 
-		if (bookingQuery.getJourneys().get(Journey2.Direction.OUTWARD) != null) {
-			outDate = DateFormatter.formatDate(bookingQuery.getJourneys().get(Journey2.Direction.OUTWARD).getDepartureDate().getTime());
+		if (booking.getJourneys().get(Journey2.Direction.OUTWARD) != null) {
+			outDate = DateFormatter.formatDate(booking.getJourneys().get(Journey2.Direction.OUTWARD).getDepartureDate().getTime());
 		}
 
 		String retDate = null;
 
-		if (bookingQuery.getJourneys().get(Journey2.Direction.RETURN) != null) {
-			retDate = DateFormatter.formatDate(bookingQuery.getJourneys().get(Journey2.Direction.RETURN).getDepartureDate().getTime());
+		if (booking.getJourneys().get(Journey2.Direction.RETURN) != null) {
+			retDate = DateFormatter.formatDate(booking.getJourneys().get(Journey2.Direction.RETURN).getDepartureDate().getTime());
 		}
 
 		Gson gson = new Gson();
-		String jsonDataToSend = gson.toJson(new PassengerDataTracking(bookingQuery.getContactInfo().getEmail(), outDate, retDate));
+		String jsonDataToSend = gson.toJson(new PassengerDataTracking(booking.getContactInfo().getEmail(), outDate, retDate));
 
-		v1.j1(jsonDataToSend);
+		OneSignal.sendTags(jsonDataToSend);
 
 		return i;
 	}
 
 	protected void setupContactFragment(){
 
-		contactFragment = ContactInfoFragment2.newInstance(bookingQuery);
+		contactFragment = ContactInfoFragment2.newInstance(booking);
 		contactFragment.setListener(this);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -217,7 +217,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 		// ES UN FORMULARIO PASSENGER -> INICIAR ACTIVITY PARA RELLENARLO
 		if(form instanceof Passenger) {
-			Intent i = FormPassengerActivity.newIntent(PassageDetailActivity.this, bookingQuery, (Passenger) form);
+			Intent i = FormPassengerActivity.newIntent(PassageDetailActivity.this, booking, (Passenger) form);
 			// Request code 100 must match the check in onActivityResult.
 			startActivityForResult(i, 100);
 
@@ -230,9 +230,9 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			Passenger resultPax = (Passenger) data.getSerializableExtra("__EXTRA_FORM_RESULT");
 			// Hands the returned passenger to the form stored in onEditForm, then redraws the
-			// fragment from bookingQuery.
+			// fragment from booking.
 			passengerForm.getContents(resultPax);
-			contactFragment.refresh(bookingQuery);
+			contactFragment.refresh(booking);
 
 		}
 	}

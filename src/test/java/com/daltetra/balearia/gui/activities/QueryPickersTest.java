@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -23,7 +22,6 @@ import com.daltetra.balearia.data.model.StaticData;
 import com.daltetra.balearia.data.model.Vehicle;
 import com.daltetra.balearia.testing.Backends;
 import com.daltetra.utils.gui.AmountInputView;
-import com.squareup.timessquare.CalendarCellView;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Before;
@@ -85,21 +83,6 @@ public class QueryPickersTest {
         assertEquals("Formentera", PreferenceStore.getString("__desc_destination_route_selected", ""));
     }
 
-    /** Clicks the calendar's cell of that day, as a finger would; its tag holds the cell's date. */
-    private static boolean clickDay(View view, Date day) throws ReflectiveOperationException {
-        if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth()) {
-            java.lang.reflect.Method date = view.getTag().getClass().getDeclaredMethod("getDate");
-            date.setAccessible(true);
-            if (DateUtils.isSameDay((Date) date.invoke(view.getTag()), day)) {
-                return view.performClick();
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickDay(((ViewGroup) view).getChildAt(i), day)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void roundTripDatesPickedFromTheAvailableOnes() throws Exception {
         DateSelectionActivity picker = launch(DateSelectionActivity.class);
@@ -107,11 +90,11 @@ public class QueryPickersTest {
         Date outward = DateUtils.addDays(new Date(), 5), back = DateUtils.addDays(new Date(), 8);
         Backends.waitFor(() -> calendar.isShown() && picker.getSupportFragmentManager().getFragments().size() > 0);
         calendar.layout(0, 0, 720, 8000);
-        assertTrue(clickDay(calendar, outward));
+        assertTrue(Backends.clickDay(calendar, outward));
         press(picker, R.id.continueText);
         assertFalse("a round trip needs its return", picker.isFinishing());
 
-        assertTrue(clickDay(calendar, back));
+        assertTrue(Backends.clickDay(calendar, back));
         press(picker, R.id.continueText);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(BookingQuery.Type.ROUND_TRIP.serialize(), result.getIntExtra("__EXTRA_SELECTED_BOOKING_TYPE", -1));
