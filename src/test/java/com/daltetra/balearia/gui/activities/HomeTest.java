@@ -159,4 +159,12 @@ public class HomeTest {
         new android.app.Instrumentation().callActivityOnResume(home);
         assertEquals(View.GONE, button.getVisibility());
     }
+
+    @Test
+    public void closedNotificationIsReportedWhileHomeLives() throws Exception {
+        MainActivity home = Backends.launchHome();
+        stubs.tracking.TrackingServer tracking = Backends.tracking();
+        home.onNotificationClosed(new com.daltetra.mcmsdk.datamodel.MCMNotification("n7", "Oferta"));
+        Backends.waitFor(() -> tracking.events().stream().anyMatch(event -> event.toString().contains("n7")));
+    }
 }
