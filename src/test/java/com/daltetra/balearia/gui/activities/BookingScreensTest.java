@@ -120,6 +120,34 @@ public class BookingScreensTest {
     }
 
     @Test
+    public void supplementStepAsksForTheCarsRegistration() throws Exception {
+        Answer<java.util.List<Vehicle>> catalogue = new Answer<>();
+        ApiService.loadVehicles(catalogue);
+        catalogue.await();
+        core.lib.util.PreferenceStore.putString("__vehicle_type", "T1");
+        core.lib.util.PreferenceStore.putString("__vehicle_brand", "SEAT");
+        core.lib.util.PreferenceStore.putString("__vehicle_model", "IBIZA");
+        com.daltetra.balearia.data.model.BookingQuery query = Backends.query("NLE", "NIB", LocalDate.now().plusDays(10), null, 1);
+        query.updateSupplements();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplementSelectionActivity.class)
+                .putExtra(BaseJourneyActivity.EXTRA_BOOKING, Backends.booking(query));
+        SupplementSelectionActivity step = Robolectric.buildActivity(SupplementSelectionActivity.class, intent).setup().get();
+        step.findViewById(R.id.activity_continueBTN).performClick();
+        assertEquals(step.getString(R.string.error_emptyRegistrationNumber), ShadowToast.getTextOfLatestToast());
+
+        step.findViewById(R.id.rowVehicle).performClick();
+        Intent formIntent = shadowOf(step).getNextStartedActivity();
+        FormVehicleActivity form = Robolectric.buildActivity(FormVehicleActivity.class, formIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.etRegistration)).setText("1234abc");
+        press(form);
+        shadowOf(step).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("SEAT (1234ABC)", ((TextView) step.findViewById(R.id.tvVehicleSummary)).getText().toString());
+        step.findViewById(R.id.activity_continueBTN).performClick();
+        assertEquals(PassageDetailActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void breakdownAddsUpTheBooking() {
         BookingBreakdownActivity breakdown = Robolectric.buildActivity(BookingBreakdownActivity.class,
                 BookingBreakdownActivity.createIntent(RuntimeEnvironment.getApplication(), booking)).setup().get();
