@@ -219,6 +219,7 @@ public class Booking implements Serializable {
             }
         }
 
+        booking.residentAdvantage = query.getPassageQuery().getResidentAdvantage();
         booking.otherAdvantage = query.getPassageQuery().getOtherAdvantage();
         booking.discountCoupon = query.getPassageQuery().getDiscountCoupon();
 

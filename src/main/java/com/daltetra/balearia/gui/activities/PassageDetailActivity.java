@@ -16,6 +16,7 @@ import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.Passenger;
+import com.daltetra.balearia.data.model.StaticData;
 import com.daltetra.balearia.gui.fragments.ContactInfoFragment2;
 import com.daltetra.balearia.tracker.onesignal.PassengerDataTracking;
 import com.daltetra.utils.comm.CommCallback;
@@ -243,6 +244,10 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_fullscreen_flow);
+		StaticData data = StaticData.data();
+		data.setBaleares(data.isBaleares(booking.getRoute()));
+		data.setCeutaMelilla(data.isCeutaMelilla(booking.getRoute()));
+		data.setFormentera(data.isFormenteraIbiza(booking.getRoute()));
 
 		// TOOLBAR
 		setupToolbar(getString(R.string.contactForm_passageDetails_title));

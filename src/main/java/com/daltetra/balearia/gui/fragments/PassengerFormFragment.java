@@ -55,11 +55,11 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
     };
     private FormFragment.Listener formListener;
     private Passenger passenger;
-    private EditText name, firstSurname, secondSurname, documentNumber;
-    private Spinner documentType, gender, nationality;
+    private EditText name, firstSurname, secondSurname, documentNumber, extendedFamilyDocument;
+    private Spinner documentType, gender, nationality, municipality, residentDocumentType;
     private CheckBox unlimited;
     private TextView expiration, birthDate;
-    private List<Trailer> documents, genders, countries;
+    private List<Trailer> documents, genders, countries, cities, advantageDocuments;
 
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -119,13 +119,22 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
         unlimited = root.findViewById(R.id.cbUnlimited);
         expiration = root.findViewById(R.id.tvExpiration);
         birthDate = root.findViewById(R.id.tvBirthDate);
+        municipality = root.findViewById(R.id.spMunicipality);
+        residentDocumentType = root.findViewById(R.id.spResidentDocumentType);
+        extendedFamilyDocument = root.findViewById(R.id.etExtendedFamilyDocument);
+        root.findViewById(R.id.residentSection).setVisibility(passenger.hasResidentAdvantage() ? View.VISIBLE : View.GONE);
+        extendedFamilyDocument.setVisibility(passenger.hasExtendedFamilyAdvantage() ? View.VISIBLE : View.GONE);
         StaticData data = StaticData.data();
         documents = data.getDocuments();
         genders = data.getGenders();
         countries = data.getCountries();
+        cities = passenger.hasResidentAdvantage() ? data.getCities(passenger.getResidentAdvantage().getCode()) : new ArrayList<>();
+        advantageDocuments = data.getAdvantageDocuments();
         documentType.setAdapter(adapter(requireContext(), documents));
         gender.setAdapter(adapter(requireContext(), genders));
         nationality.setAdapter(adapter(requireContext(), countries));
+        municipality.setAdapter(adapter(requireContext(), cities));
+        residentDocumentType.setAdapter(adapter(requireContext(), advantageDocuments));
         expiration.setOnClickListener(v -> pickDate(Passenger.Form.DOCUMENT_EXPIRATION_DATE, new Date().getTime(), 0));
         birthDate.setOnClickListener(v -> pickDate(Passenger.Form.BIRTH_DATE, 0, new Date().getTime()));
 
@@ -169,6 +178,9 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
         documentType.setSelection(indexOf(documents, passenger.getIdentificationCard().getDocumentType()));
         gender.setSelection(indexOf(genders, passenger.getGender()));
         nationality.setSelection(indexOf(countries, passenger.getNationality()));
+        municipality.setSelection(indexOf(cities, passenger.getMunicipality()));
+        residentDocumentType.setSelection(indexOf(advantageDocuments, passenger.getResidentDocumentType()));
+        extendedFamilyDocument.setText(passenger.getExtendedFamilyDocumentNumber());
         unlimited.setChecked(passenger.getIdentificationCard().isUnlimitedExpirationDate());
         DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
         Date expires = passenger.getIdentificationCard().getExpirationDate();
@@ -191,6 +203,13 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
         passenger.setValue(Passenger.Form.GENDER, code(gender, genders));
         passenger.setValue(Passenger.Form.NATIONALITY, code(nationality, countries));
         passenger.setValue(Passenger.Form.DOCUMENT_EXPIRATION_DATE_UNLIMITED, unlimited.isChecked());
+        if (passenger.hasResidentAdvantage()) {
+            passenger.setValue(Passenger.Form.MUNICIPALITY, code(municipality, cities));
+            passenger.setValue(Passenger.Form.RESIDENT_DOCUMENT_TYPE, code(residentDocumentType, advantageDocuments));
+        }
+        if (passenger.hasExtendedFamilyAdvantage()) {
+            passenger.setValue(Passenger.Form.EXTENDED_FAMILY_DOCUMENT_NUMBER, extendedFamilyDocument.getText().toString().trim());
+        }
         return passenger;
     }
 

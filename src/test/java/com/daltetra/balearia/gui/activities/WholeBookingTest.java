@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.IecisaTransaction;
 import com.daltetra.balearia.data.model.Passenger;
+import com.daltetra.balearia.data.model.Reservation;
 import com.daltetra.balearia.gui.components.PaymentWebView;
 import com.daltetra.balearia.testing.Backends;
 import com.daltetra.balearia.utils.database.DatabaseSupplier;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** One booking made as a traveller makes it, from the launcher to my bookings, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +54,14 @@ public class WholeBookingTest {
         return Robolectric.buildActivity(Class.forName(request[0].intent.getComponent().getClassName()).asSubclass(Activity.class), request[0].intent).setup().get();
     }
 
-    /** Taps the screen's toolbar action, then hands its result back to the screen that asked. */
-    private static void answer(Activity from, Activity screen, ShadowActivity.IntentForResult request) {
+    private static void tapAction(Activity screen) {
         ShadowLooper.idleMainLooper();
         ((View) screen.findViewById(screen.findViewById(R.id.saveText) != null ? R.id.saveText : R.id.continueText).getParent()).performClick();
+    }
+
+    /** Taps the screen's toolbar action, then hands its result back to the screen that asked. */
+    private static void answer(Activity from, Activity screen, ShadowActivity.IntentForResult request) {
+        tapAction(screen);
         assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
@@ -98,6 +104,9 @@ public class WholeBookingTest {
         Activity passengers = open(home, home.findViewById(R.id.tvPassengers), request);
         ((AmountInputView) passengers.findViewById(R.id.aivAdults)).setAmount(2);
         answer(home, passengers, request[0]);
+        Activity discounts = open(home, home.findViewById(R.id.tvDiscount), request);
+        ((Spinner) discounts.findViewById(R.id.spResident)).setSelection(1);
+        answer(home, discounts, request[0]);
         assertEquals("Ibiza - Dénia", ((android.widget.TextView) home.findViewById(R.id.tvRoute)).getText().toString());
 
         home.findViewById(R.id.btnSearch).performClick();
@@ -120,6 +129,14 @@ public class WholeBookingTest {
             Activity form = open(details, travellers.getChildAt(i), request);
             ShadowLooper.idleMainLooper();
             fillTraveller(form, people[i][0], people[i][1]);
+            if (i == 0) {
+                // a resident without a municipality is refused
+                tapAction(form);
+                assertFalse(form.isFinishing());
+                assertEquals(form.getString(R.string.error_emptyFields), ShadowToast.getTextOfLatestToast());
+            }
+            ((Spinner) form.findViewById(R.id.spMunicipality)).setSelection(1);
+            ((Spinner) form.findViewById(R.id.spResidentDocumentType)).setSelection(1);
             answer(details, form, request[0]);
         }
         assertEquals("Joan Pons Mas", ((android.widget.TextView) travellers.getChildAt(1)).getText().toString());
@@ -132,6 +149,10 @@ public class WholeBookingTest {
         ((CheckBox) summary.findViewById(R.id.cbConditions)).setChecked(true);
         summary.findViewById(R.id.activity_continueBTN).performClick();
         Backends.waitFor(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        for (Passenger resident : summary.booking.getPassengers()) {
+            assertEquals("070244", resident.getMunicipality());
+            assertEquals("CR", resident.getResidentDocumentType());
+        }
         IECISAGatewayActivity gateway = Backends.next(IECISAGatewayActivity.class);
         Field transaction = IECISAGatewayActivity.class.getDeclaredField("transaction");
         transaction.setAccessible(true);
@@ -148,6 +169,7 @@ public class WholeBookingTest {
 
         Backends.waitFor(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
         BookingConfirmationActivity confirmed = Backends.next(BookingConfirmationActivity.class);
+        assertEquals("R", ((Reservation) confirmed.getIntent().getSerializableExtra("EXTRA_RESERVATION")).getAdvantage().getCode());
         LinearLayout passes = confirmed.findViewById(R.id.passList);
         Backends.waitFor(() -> passes.getChildCount() == 2);
         assertFalse(DatabaseSupplier.getBoardingPassesGroupedByLocatorAndDate().isEmpty());
