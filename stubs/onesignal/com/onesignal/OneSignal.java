@@ -1,12 +1,14 @@
 /*
  * Stand-in for OneSignal 3.x push notifications (the served SDK needs the pre-AndroidX support
  * library and Google Play services). Only the members the app calls, under their 3.x names: init
- * registers this device under a generated player id and tells the subscription observers; no push
- * arrives and the tags go nowhere.
+ * registers this device under a generated player id once it has returned, as the SDK does later on
+ * the main thread, and tells the subscription observers; no push arrives and the tags go nowhere.
  */
 package com.onesignal;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +40,15 @@ public class OneSignal {
             return this;
         }
 
-        /** Registers the device: a new player id, subscribed. */
+        /** Registers the device after returning: a new player id, subscribed. */
         public void init() {
-            OSSubscriptionState from = subscription;
-            subscription = new OSSubscriptionState(true, UUID.randomUUID().toString());
-            for (OSSubscriptionObserver observer : new ArrayList<>(observers)) {
-                observer.onOSSubscriptionChanged(new OSSubscriptionStateChanges(from, subscription));
-            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                OSSubscriptionState from = subscription;
+                subscription = new OSSubscriptionState(true, UUID.randomUUID().toString());
+                for (OSSubscriptionObserver observer : new ArrayList<>(observers)) {
+                    observer.onOSSubscriptionChanged(new OSSubscriptionStateChanges(from, subscription));
+                }
+            });
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +132,11 @@ public class ClubSdkTest {
     @Test
     public void pushIdSentAsTheDeviceToken() throws Exception {
         Backends.clubLogin("12345678z", "secreta");
-        int before = server.devices().size();
         ClubHelper.setPlayerId("player-42");
-        Backends.waitFor(() -> server.devices().size() == before + 1);
-        assertEquals("player-42", server.devices().get(before).get("device_token").getAsString());
-        assertEquals("1001", server.devices().get(before).get("memberId").getAsString());
+        // the app's own player id, sent at start-up, may come in as well
+        Backends.waitFor(() -> server.devices().stream().anyMatch(device -> "player-42".equals(device.get("device_token").getAsString())));
+        assertTrue(server.devices().stream().anyMatch(device -> "player-42".equals(device.get("device_token").getAsString())
+                && "1001".equals(device.get("memberId").getAsString())));
         // the server answers an accepted token with no body
         assertTrue(call((sdk, continuation) -> sdk.updateToken("player-43", continuation)) instanceof Either.Value);
     }
@@ -151,6 +152,9 @@ public class ClubSdkTest {
         assertEquals("12345678Z", ((TextView) card.findViewById(com.daltetra.balearia.R.id.dni)).getText().toString());
         assertEquals("Plata", ((TextView) card.findViewById(com.daltetra.balearia.R.id.type)).getText().toString());
         assertNotNull(((ImageView) card.findViewById(com.daltetra.balearia.R.id.qrImage)).getDrawable());
+        ShadowLooper.idleMainLooper();
+        // readable: the card is as wide as the screen
+        assertEquals(screen.getResources().getDisplayMetrics().widthPixels, card.getWindow().getDecorView().getWidth());
         card.findViewById(com.daltetra.balearia.R.id.close).performClick();
         assertFalse(card.isShowing());
     }

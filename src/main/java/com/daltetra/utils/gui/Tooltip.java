@@ -21,8 +21,11 @@ public class Tooltip {
         PopupWindow popup = new PopupWindow(bubble, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         bubble.setOnClickListener(v -> popup.dismiss());
-        if (!activity.isFinishing()) {
-            popup.showAsDropDown(anchor);
-        }
+        // Posted, so it runs once the anchor is in its window and has the window's token.
+        anchor.post(() -> {
+            if (!activity.isFinishing()) {
+                popup.showAsDropDown(anchor);
+            }
+        });
     }
 }

@@ -250,6 +250,10 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated home takes back the query it showed, as a launching query.
+        if (savedInstanceState != null) {
+            getIntent().putExtra("__EXTRA_BOOKING_QUERY", savedInstanceState.getSerializable("__EXTRA_BOOKING_QUERY"));
+        }
 
         setContentView(R.layout.activity_navdrawer);
         setupToolbar();
@@ -259,6 +263,12 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         // fragment, then the booking query. Until vehicles load successfully, bookingQuery stays
         // null and drawer items have no listener.
         loadStaticData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("__EXTRA_BOOKING_QUERY", bookingQuery);
     }
 
     private void setupToolbar() {

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
         root.findViewById(R.id.tvDiscount).setOnClickListener(v -> listener.openDiscountQuery());
         root.findViewById(R.id.btnSearch).setOnClickListener(v -> listener.onSearchClicked());
         ((RadioGroup) root.findViewById(R.id.rgTripType)).setOnCheckedChangeListener((group, checkedId) -> {
-            if (!binding) {
+            if (!binding && query != null) {
                 listener.onBookingTypeChanged(checkedId == R.id.rbOneWay ? BookingQuery.Type.ONE_WAY : BookingQuery.Type.ROUND_TRIP);
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import es.ixnotia.sdk.databinding.DialogVirtualCardBinding
@@ -18,6 +19,8 @@ class VirtualCardDialog(context: Context, private val info: VirtualCardInfo) : D
         super.onCreate(savedInstanceState)
         val binding = DialogVirtualCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The card takes the screen's width; its layout's 0dp widths would collapse in a wrapping window.
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.name.text = info.name
         binding.dni.text = info.dni
         binding.type.text = info.type

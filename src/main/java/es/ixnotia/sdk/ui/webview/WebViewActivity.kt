@@ -63,7 +63,7 @@ class WebViewActivity : BaseActivity<WebviewLayoutBinding>() {
                 webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         hideLoading()
-                        findViewById<TextView>(R.id.title)?.text = view.title?.take(6)
+                        this@WebViewActivity.findViewById<TextView>(R.id.title)!!.text = view.title?.take(6)
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

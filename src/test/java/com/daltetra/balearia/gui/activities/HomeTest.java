@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -26,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import es.ixnotia.sdk.SdkApp;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +71,14 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.tvReturnDate).getVisibility());
         home.findViewById(R.id.btnSearch).performClick();
         assertEquals(home.getString(R.string.alert_error_noRouteOrDate), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        // recreated as on a rotation, home shows the same query
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        MainActivity again = (MainActivity) ((ActivityController<?>) controller.get(shadowOf(home))).recreate().get();
+        Backends.waitFor(() -> again.getBookingQuery() != null);
+        assertEquals("Ibiza - Dénia", text(again, R.id.tvRoute));
+        assertTrue(((RadioButton) again.findViewById(R.id.rbOneWay)).isChecked());
     }
 
     @Test
