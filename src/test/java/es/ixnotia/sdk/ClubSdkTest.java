@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,9 +88,23 @@ public class ClubSdkTest {
         assertFalse(headers.get("token").isEmpty());
         assertEquals("android", headers.get("platform"));
 
-        ((JavasScriptInterface) shadowOf(web).getJavascriptInterface("android")).logout();
+        // a link off the club's site leaves the bridge's web view for the browser
+        assertFalse(web.getSettings().getAllowFileAccess());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SdkConstants.REWARDS_WEB));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        ((JavasScriptInterface) bridge).logout();
         assertFalse(SdkApp.INSTANCE.getSdk().isLogged());
         assertTrue(home.isFinishing());
+        // a page calls login() with no argument, as the bridge exposes it
+        Method login = bridge.getClass().getMethod("login");
+        assertNotNull(login.getAnnotation(JavascriptInterface.class));
+        login.invoke(bridge);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import es.ixnotia.sdk.data.value
 import es.ixnotia.sdk.data.vanadisError
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 internal class NetworkController {
@@ -25,10 +26,11 @@ internal class NetworkController {
         }
 
     /**
-     * Always returns an error and never rethrows. A NullPointerException reuses the same message
-     * as 404.
+     * Returns an error for every exception but a cancellation, which is rethrown so that the
+     * caller's coroutine stops. A NullPointerException reuses the same message as 404.
      */
     fun checkException(e: Exception): Either<String, Nothing> {
+        if (e is CancellationException) throw e
         val error: String =
             when (e) {
                 is UnknownHostException -> "No tienes conexión a internet"
@@ -41,14 +43,13 @@ internal class NetworkController {
     }
 
     /**
-     * Only a 2xx response with a non-null body becomes a value. A non-2xx code goes through
-     * checkError.
+     * Only a 2xx response with a non-null body becomes a value. Any other goes through checkError.
      */
     fun <T> checkResponse(response: Response<T>): Either<String, T> {
         val errorMsg = if (response.code() in 200..299) {
             if (response.body() != null)
                 return (response.body() as T).value()
-            else response.errorBody().toString()
+            else checkError(response.code())
         } else checkError(response.code())
 
         return errorMsg.vanadisError()

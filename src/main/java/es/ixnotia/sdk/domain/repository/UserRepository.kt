@@ -16,8 +16,8 @@ import es.ixnotia.sdk.domain.usecase.UpdateTokenUseCase
 
 /**
  * Each method wraps one RetrofitClient call. Any Exception from the request or the response check
- * comes back as an error message instead of propagating, so callers only need to handle the
- * Either.
+ * but a cancellation comes back as an error message instead of propagating, so callers only need
+ * to handle the Either.
  */
 internal class UserRepository(
     private val retrofitClient: RetrofitClient,

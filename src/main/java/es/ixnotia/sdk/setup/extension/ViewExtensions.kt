@@ -1,10 +1,13 @@
 package es.ixnotia.sdk.setup.extension
 
+import android.content.Intent
+import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import es.ixnotia.sdk.SdkConstants
 
 fun View.gone() {
     visibility = View.GONE
@@ -37,3 +40,12 @@ fun WebView.destroyWebView() = WebViewExtensionsKt.destroyWebView(this)
 
 @JvmName("destroyWebViewOf")
 fun destroyWebView(webView: WebView) = WebViewExtensionsKt.destroyWebView(webView)
+
+/**
+ * The club's web views carry the app's bridge, so only the club's own pages load in them; any other
+ * link opens in the browser. True when the link was handed on.
+ */
+fun WebView.openOutsideClub(url: String): Boolean =
+    (Uri.parse(url).host != Uri.parse(SdkConstants.MY_CLUB_WEB).host).also {
+        if (it) context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }

@@ -19,6 +19,7 @@ import es.ixnotia.sdk.setup.base.BaseFragment
 import es.ixnotia.sdk.setup.base.BaseViewModel
 import es.ixnotia.sdk.setup.client.Prefs
 import es.ixnotia.sdk.setup.extension.destroyWebView
+import es.ixnotia.sdk.setup.extension.openOutsideClub
 import es.ixnotia.sdk.ui.webview.JavasScriptInterface
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -67,7 +68,7 @@ class HomeFragment: BaseFragment<HomeLayoutBinding>(), MySdkKoinComponent {
         val settings = binding.webview.settings
         settings.apply {
             allowContentAccess = true
-            allowFileAccess = true
+            allowFileAccess = false
             databaseEnabled = true
             domStorageEnabled = true
             loadWithOverviewMode = true
@@ -90,6 +91,8 @@ class HomeFragment: BaseFragment<HomeLayoutBinding>(), MySdkKoinComponent {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 showLoading()
             }
+
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) = view.openOutsideClub(url)
         }
         binding.webview.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(

@@ -13,6 +13,7 @@ import es.ixnotia.sdk.setup.extension.gone
 import es.ixnotia.sdk.setup.extension.isNotEmpty
 import es.ixnotia.sdk.setup.extension.onChange
 import es.ixnotia.sdk.setup.extension.visible
+import es.ixnotia.sdk.setup.utils.ValidadorDNI
 import es.ixnotia.sdk.ui.home.HomeActivity
 import es.ixnotia.sdk.ui.managers.Section
 import es.ixnotia.sdk.ui.webview.WebViewActivity
@@ -43,8 +44,8 @@ internal class LoginActivity : BaseActivity<LoginLayoutBinding>() {
                 makeLogin()
             }
 
-            // Each username edit resets the field's error text and icon, then re-checks the
-            // button.
+            // Each username edit clears the field's error text, shows the ok icon only for a valid
+            // DNI, then re-checks the button.
             etUserName.onChange {
                 checkDNI()
                 enabledLoginButton()
@@ -72,7 +73,8 @@ internal class LoginActivity : BaseActivity<LoginLayoutBinding>() {
 
     private fun checkDNI() {
         binding.apply {
-            etUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@LoginActivity, R.drawable.ic_ok), null)
+            val ok = if (ValidadorDNI.validar(etUserName.getStringText())) ContextCompat.getDrawable(this@LoginActivity, R.drawable.ic_ok) else null
+            etUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, ok, null)
             tvUserName.error = ""
         }
     }

@@ -11,6 +11,7 @@ class JavasScriptInterface(
     val context: Activity
 ) {
     @JavascriptInterface
+    @JvmOverloads
     fun login(url: String = "") {
         Log.d("JavaScriptInterface", "-----> login")
         SdkApp.sdk.apply {

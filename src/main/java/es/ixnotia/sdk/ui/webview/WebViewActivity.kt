@@ -16,6 +16,7 @@ import es.ixnotia.sdk.setup.base.BaseActivity
 import es.ixnotia.sdk.setup.client.Prefs
 import es.ixnotia.sdk.setup.extension.destroyWebView
 import es.ixnotia.sdk.setup.extension.gone
+import es.ixnotia.sdk.setup.extension.openOutsideClub
 import es.ixnotia.sdk.setup.extension.visible
 import org.koin.android.ext.android.inject
 
@@ -51,7 +52,7 @@ class WebViewActivity : BaseActivity<WebviewLayoutBinding>() {
             webview.apply {
                 settings.apply {
                     allowContentAccess = true
-                    allowFileAccess = true
+                    allowFileAccess = false
                     databaseEnabled = true
                     domStorageEnabled = true
                     loadWithOverviewMode = true
@@ -69,6 +70,8 @@ class WebViewActivity : BaseActivity<WebviewLayoutBinding>() {
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         showLoading()
                     }
+
+                    override fun shouldOverrideUrlLoading(view: WebView, url: String) = view.openOutsideClub(url)
                 }
             }
             showLoading()
