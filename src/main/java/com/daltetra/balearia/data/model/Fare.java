@@ -54,9 +54,8 @@ public class Fare extends Trailer implements Serializable {
 	@Override
 	public int compareTo(Trailer other) {
 		if (other instanceof Fare) {
-			// Sorts ascending by booking fare. The float difference is truncated to int, so 10.4
-			// against 10.9 gives (int) -0.5 = 0 and the two compare as equal.
-			return other != null ? (int) (bookingFare - ((Fare) other).getBookingFare()) : -1;
+			// Sorts ascending by booking fare, cents included.
+			return other != null ? Float.compare(bookingFare, ((Fare) other).getBookingFare()) : -1;
 		}
 		return super.compareTo(other);
 	}

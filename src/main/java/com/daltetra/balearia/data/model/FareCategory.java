@@ -25,7 +25,7 @@ public class FareCategory extends Trailer {
 		for (int index = 0; index < offerFares.size(); ) {
 			Fare f = offerFares.get(index);
 			if (f.getCode().equalsIgnoreCase(offer.getCode()) && f.getBookingFare() > offer.getBookingFare()) {
-				offerFares.remove(f);
+				offerFares.remove(index);
 				continue;
 			}
 			index++;
@@ -38,7 +38,7 @@ public class FareCategory extends Trailer {
 		for (int index = 0; index < officialFares.size(); ) {
 			Fare f = officialFares.get(index);
 			if (f.getCode().equalsIgnoreCase(fare.getCode()) && f.getBookingFare() > fare.getBookingFare()) {
-				officialFares.remove(f);
+				officialFares.remove(index);
 				continue;
 			}
 			index++;

@@ -30,9 +30,8 @@ public class IecisaTransaction implements Parcelable {
 		transactionId = in.readString();
 		urlOk = in.readString();
 		urlKo = in.readString();
-		// timeout is a boxed Integer. writeInt unboxes it, so it must be non-null before this
-		// object is parcelled.
-		timeout = in.readInt();
+		// timeout is a boxed Integer, which an answer may leave out; it crosses the parcel as null.
+		timeout = (Integer) in.readValue(Integer.class.getClassLoader());
 	}
 
 	@Override
@@ -41,7 +40,7 @@ public class IecisaTransaction implements Parcelable {
 		dest.writeString(transactionId);
 		dest.writeString(urlOk);
 		dest.writeString(urlKo);
-		dest.writeInt(timeout);
+		dest.writeValue(timeout);
 	}
 
 	@Override

@@ -233,8 +233,9 @@ public class JourneyTrip implements Serializable {
     }
 
     public String getAccomodationNameSelected() {
-        // No null check on journeyUpper here, unlike getPriceSelected.
-        if (isFareUpperSelected) {
+        // Falls back to the selected name when the flag is set but no upper exists, as
+        // getPriceSelected does.
+        if (isFareUpperSelected && journeyUpper != null) {
             return journeyUpper.getDesc();
         } else {
             return journeySelected.getDesc();

@@ -93,8 +93,8 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
 
     /**
      * Counts whole years between the birth date and the journey date, not today. The result drops
-     * by one when the birth day-of-year falls later than the journey day-of-year. For example, a
-     * 10-year difference with birth day 200 and journey day 150 gives 9.
+     * by one when the birthday (month and day) falls later in the year than the journey. For
+     * example, a 10-year difference with a birthday in July and a journey in May gives 9.
      */
     public int getAge(JourneyDate fecha) {
         int age = 0;
@@ -103,7 +103,8 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
         calendar.setTime(getBirthDate());
         today.setTime(fecha.getDateFormat());
         age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) > today.get(Calendar.MONTH) || (calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -240,7 +241,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
     }
 
     /**
-     * Returns 0 for an empty key or any key other than the two dates.
+     * Returns 0 for an empty key, any key other than the two dates, or a birth date never set.
      */
     @Override
     public long getValueLong(String key) {
@@ -249,7 +250,7 @@ public class Passenger extends FormModel implements Serializable, Comparable<Pas
         if (key.equals(Form.DOCUMENT_EXPIRATION_DATE)) {
             return identificationCard.getExpirationDate().getTime();
         } else if (key.equals(Form.BIRTH_DATE)) {
-            return birthDate;
+            return birthDate != null ? birthDate : 0;
         }
         return 0;
     }

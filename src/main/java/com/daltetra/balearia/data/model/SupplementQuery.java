@@ -30,21 +30,21 @@ public class SupplementQuery extends FormModel {
     }
 
     /**
-     * Vehicle and trailer are taken from the booking as they are and may be null, which is why
-     * hasVehicle and hasTrailer exist. A pet query is stored only when it has valid data;
-     * otherwise that direction has no map entry and its getter returns null. The outwardPets and
-     * returnPets flags are not set here and stay false.
+     * Vehicle and trailer are taken from the booking, or empty ones when it has none, as the no-arg
+     * constructor makes them. A pet query is stored, and its direction's flag set, only when it has
+     * valid data; otherwise that direction has no map entry and its getter returns null.
      */
     public SupplementQuery(Booking booking) {
         pets = new HashMap<>();
 
-        setVehicle(booking.getVehicle());
+        setVehicle(booking.getVehicle() != null ? booking.getVehicle() : new Vehicle());
 
-        setTrailer(booking.getTrailer());
+        setTrailer(booking.getTrailer() != null ? booking.getTrailer() : new Vehicle());
 
         PetQuery outwardPetQuery = booking.getJourney(Journey2.Direction.OUTWARD).petQuery;
         if (outwardPetQuery.hasValidData()) {
             setOutwardPets(outwardPetQuery);
+            outwardPets = true;
         }
 
         // The outward journey is read unconditionally; the return journey only when the booking
@@ -53,6 +53,7 @@ public class SupplementQuery extends FormModel {
             PetQuery returnPetQuery = booking.getJourney(Journey2.Direction.RETURN).petQuery;
             if (returnPetQuery.hasValidData()) {
                 setReturnPets(returnPetQuery);
+                returnPets = true;
             }
         }
 
@@ -71,10 +72,10 @@ public class SupplementQuery extends FormModel {
     }
 
     /**
-     * Vehicle and trailer are copied through duplicate; a null source field leaves this object's
-     * own value in place. Pet queries are copied by reference, so the copy and the source share
-     * them. Any exception (wrong type, missing entry) is swallowed, keeping whatever was assigned
-     * before it.
+     * Vehicle and trailer are copied through duplicate; a null source field, or a missing pet
+     * entry, leaves this object's own value in place. Pet queries are copied by reference, so the
+     * copy and the source share them. Any exception (wrong type) is swallowed, keeping whatever was
+     * assigned before it.
      */
     @Override
     public void getContents(final Content object) {
@@ -89,11 +90,12 @@ public class SupplementQuery extends FormModel {
             }
 
             for (Journey2.Direction direction : Journey2.Direction.values()) {
-                pets.put(direction, supplementQuery.pets.get(direction));
+                if (supplementQuery.pets.get(direction) != null) {
+                    pets.put(direction, supplementQuery.pets.get(direction));
+                }
             }
 
-            // The flags are recomputed from the pet data, not copied. A null pet entry throws
-            // here, so the restriction below is then not copied.
+            // The flags are recomputed from the pet data, not copied.
             this.outwardPets = pets.get(Journey2.Direction.OUTWARD).hasValidData();
             this.returnPets = pets.get(Journey2.Direction.RETURN).hasValidData();
 

@@ -32,13 +32,13 @@ public class Vehicle extends FormModel implements java.io.Serializable, Comparab
     }
 
     /**
-     * A vehicle with an empty plate sorts after any vehicle with one. Otherwise plates compare as
-     * plain strings.
+     * A vehicle with an empty plate sorts after any vehicle with one, and level with another without.
+     * Otherwise plates compare as plain strings.
      */
     @Override
     public int compareTo(final Vehicle vehicle) {
         if (StringUtils.isEmpty(this.plate)) {
-            return 1;
+            return StringUtils.isEmpty(vehicle.plate) ? 0 : 1;
         } else if (StringUtils.isEmpty(vehicle.plate)) {
             return -1;
         }
@@ -67,6 +67,11 @@ public class Vehicle extends FormModel implements java.io.Serializable, Comparab
         Vehicle vehicle = (Vehicle) object;
 
         return StringUtils.isEmpty(this.plate) ? StringUtils.isEmpty(vehicle.plate) : this.plate.equals(vehicle.plate);
+    }
+
+    @Override
+    public int hashCode() {
+        return StringUtils.isEmpty(this.plate) ? 0 : this.plate.hashCode();
     }
 
     public int getAmount() {
@@ -163,12 +168,12 @@ public class Vehicle extends FormModel implements java.io.Serializable, Comparab
     }
 
     /**
-     * Requires a category with a code, since a null one throws. The bike type needs no plate;
-     * every other type needs both a category and a plate.
+     * Without a category the data is not valid. The bike type needs no plate; every other type
+     * needs both a category and a plate.
      */
     @Override
     public boolean hasValidData() {
-        if (getCategory().getCode().equalsIgnoreCase(Type.BIKE.toString())) {
+        if (getCategory() != null && Type.BIKE.toString().equalsIgnoreCase(getCategory().getCode())) {
             return true;
         }
 

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.activeandroid.ActiveAndroid;
 import com.daltetra.balearia.data.model.BookingQuery;
+import com.daltetra.balearia.data.model.IecisaTransaction;
 import com.daltetra.balearia.data.model.PassageQuery;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.Reservation;
@@ -134,5 +136,18 @@ public class StaticDataJsonTest {
         assertEquals(25.5f, reservation.getDiscount(), 0);
         assertNull(reservation.getCpe());
         assertNotEquals(0, reservation.getTotalCpc(), 0);
+    }
+
+    @Test
+    public void transactionAnswerWithoutTimeoutCrossesTheGatewaysResult() {
+        IecisaTransaction sent = JsonUtils.getGson().fromJson("{\"transactionId\": \"T-1\", \"urlOK\": \"https://pay.example/ok\"}", IecisaTransaction.class);
+        // the gateway screen hands the transaction back in its result intent
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IecisaTransaction back = IecisaTransaction.CREATOR.createFromParcel(parcel);
+        assertEquals("T-1", back.getTransactionId());
+        assertEquals("https://pay.example/ok", back.getUrlOk());
+        assertNull(back.getTimeout());
     }
 }
