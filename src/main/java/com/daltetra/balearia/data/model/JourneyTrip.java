@@ -76,8 +76,9 @@ public class JourneyTrip implements Serializable {
                 ArrayList<JourneyFare> fares = info.getFares();
                 // Takes the first candidate in list order whose first fare is non-zero and
                 // strictly above the selected first fare. This is not necessarily the cheapest
-                // one. Both fare lists must be non-empty, or get(0) throws.
-                if (fares != null && fares.get(0).getFareImport() != null && fares.get(0).getFareImport().getFare() != 0 && (fares.get(0).getFareImport().getFare() > journeyInfoSelected.getFares().get(0).getFareImport().getFare())) {
+                // one. Candidates without fares are skipped; the selected fare list must be
+                // non-empty, or get(0) throws.
+                if (fares != null && !fares.isEmpty() && fares.get(0).getFareImport() != null && fares.get(0).getFareImport().getFare() != 0 && (fares.get(0).getFareImport().getFare() > journeyInfoSelected.getFares().get(0).getFareImport().getFare())) {
                     end = true;
                     journeyUpper = info;
                 }
@@ -147,7 +148,7 @@ public class JourneyTrip implements Serializable {
             for (int i = 0; i < upper.size() && !end; i++) {
                 JourneyInfo info = upper.get(i);
                 ArrayList<JourneyFare> fares = info.getFares();
-                if (fares != null && fares.get(0).getFareImport() != null && fares.get(0).getFareImport().getFare() != 0 && (fares.get(0).getFareImport().getFare() > journeyInfoSelected.getFares().get(0).getFareImport().getFare())) {
+                if (fares != null && !fares.isEmpty() && fares.get(0).getFareImport() != null && fares.get(0).getFareImport().getFare() != 0 && (fares.get(0).getFareImport().getFare() > journeyInfoSelected.getFares().get(0).getFareImport().getFare())) {
                     end = true;
                     journeyUpper = info;
                 }

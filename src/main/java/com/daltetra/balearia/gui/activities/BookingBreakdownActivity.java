@@ -105,14 +105,13 @@ public class BookingBreakdownActivity extends BaseActivity2 {
         final PetQuery mPetInfo = booking.getJourney(Journey2.Direction.OUTWARD).getPetInfo();
 
         // With valid pet data the row is priced as trailer amount times pet count, e.g. 2 x 15.00
-        // = 30.00, and then hidden again. This branch also keeps the trailer row from showing.
+        // = 30.00. Pets and a trailer don't travel together, so the row shows one or the other.
         if (mPetInfo.hasValidData()) {
             final PriceView cpeSupplementPV = findViewById(R.id.booking_breakdown_cpeSupplementPV);
             final String trailerAmountFormatted = format.format(outwardFareSelected.getCpe().getTrailerAmount());
             final String title = getString(R.string.bookingBreakdown_petTitle) + mPetInfo.getAmount() + " x " + trailerAmountFormatted;
             cpeSupplementPV.setVisibility(View.VISIBLE);
             cpeSupplementPV.setConceptAndAmount(title, outwardFareSelected.getCpe().getTrailerAmount() * mPetInfo.getAmount());
-            cpeSupplementPV.setVisibility(View.GONE);
         } else if (booking.hasTrailer()) {
             final PriceView cpeSupplementPV = findViewById(R.id.booking_breakdown_cpeSupplementPV);
             cpeSupplementPV.setVisibility(View.VISIBLE);

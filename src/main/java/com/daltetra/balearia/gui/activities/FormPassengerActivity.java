@@ -104,7 +104,7 @@ public class FormPassengerActivity extends BaseActivity2 implements PassengerFor
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				passengerFragment.onBackRequested();
 			}
 		});
 	}
@@ -235,7 +235,7 @@ public class FormPassengerActivity extends BaseActivity2 implements PassengerFor
 		}
 		title.setText(String.valueOf(dateFormat.format(calendar.getTime())));
 
-		picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) - 1, new DatePicker.OnDateChangedListener() {
+		picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				// Show the date the user has just picked

@@ -58,7 +58,7 @@ public class FormVehicleActivity extends BaseActivity2 implements FormCallback<V
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				vehicleFragment.onBackRequested();
 			}
 		});
 	}

@@ -250,9 +250,11 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated home takes back the query it showed, as a launching query.
+        // A recreated home takes back the query it showed, as a launching query, and holds it at
+        // once for a picker's result that comes before the reload.
         if (savedInstanceState != null) {
-            getIntent().putExtra("__EXTRA_BOOKING_QUERY", savedInstanceState.getSerializable("__EXTRA_BOOKING_QUERY"));
+            bookingQuery = (BookingQuery) savedInstanceState.getSerializable("__EXTRA_BOOKING_QUERY");
+            getIntent().putExtra("__EXTRA_BOOKING_QUERY", bookingQuery);
         }
 
         setContentView(R.layout.activity_navdrawer);
@@ -260,8 +262,8 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.HomeList
         bindViews();
 
         // This starts a chain: static data, then the home image and vehicles, then the home
-        // fragment, then the booking query. Until vehicles load successfully, bookingQuery stays
-        // null and drawer items have no listener.
+        // fragment, then the booking query. Until vehicles load successfully, a new home's
+        // bookingQuery stays null and drawer items have no listener.
         loadStaticData();
     }
 

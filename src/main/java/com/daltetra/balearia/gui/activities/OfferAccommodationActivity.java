@@ -125,8 +125,8 @@ public class OfferAccommodationActivity extends BaseActivity2 implements Compoun
     @SuppressLint("SetTextI18n")
     private void populateAccommodationOptions(final LinearLayout parentPanel) {
         final LayoutInflater li = getLayoutInflater();
-        // -1 means nothing is selected. Checking the first option below fires onCheckedChanged,
-        // which sets this to 0 before any user input.
+        // -1 means nothing is selected. Checking the first listed option below fires
+        // onCheckedChanged, which sets this to its index before any user input.
         selectedIndex = -1;
 
         if (accommodation != null && accommodation.getInfo() != null) {
@@ -140,7 +140,7 @@ public class OfferAccommodationActivity extends BaseActivity2 implements Compoun
                 final CardView chip = item.findViewById(R.id.chipRecommendationSelection);
 
                 // A price of 0 is shown as an empty text rather than a formatted zero.
-                double priceS = info.getFares().get(0).getFareImport().getFare();
+                double priceS = info.getFares() != null && info.getFares().size() > 0 ? info.getFares().get(0).getFareImport().getFare() : 0;
 
                 price.setText(priceS != 0 ? AssetUtils.formatPrice(priceS) : "");
 
@@ -177,7 +177,7 @@ public class OfferAccommodationActivity extends BaseActivity2 implements Compoun
                     selectionBtn.setOnCheckedChangeListener(this);
                     radioButtons.add(selectionBtn);
                     parentPanel.addView(item);
-                    if (i == 0)
+                    if (radioButtons.size() == 1)
                         selectionBtn.setChecked(true);
                 }
 
@@ -212,7 +212,9 @@ public class OfferAccommodationActivity extends BaseActivity2 implements Compoun
             @Override
             public void onClick(View view) {
                 // The updated journey goes back under the same extra key the caller used to send
-                // it.
+                // it. With no option listed the tap is ignored.
+                if (selectedIndex == -1)
+                    return;
                 JourneyInfo journeyInfo = accommodation.getInfo().get(selectedIndex);
                 journey.setAccomodationSelected(journey, journeyInfo, accommodationType);
 

@@ -52,8 +52,10 @@ public class OfferDetailsActivity extends BaseActivity2 {
         // The URL comes only from the extra written by newIntent.
         url = getIntent().getStringExtra("com.daltetra.balearia.gui.activities.OfferDetailsActivity.EXTRA_URL");
 
-        if (TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url)) {
             finish();
+            return;
+        }
 
         setupToolbar();
         setupViews();

@@ -88,9 +88,9 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 											for (JourneyInfo info : acc.getInfo()) {
 
-												// An info with null fares can never match, so it is
+												// An info with no fares can never match, so it is
 												// skipped.
-												if (info.getFares() == null) {
+												if (info.getFares() == null || info.getFares().isEmpty()) {
 													continue;
 												}
 

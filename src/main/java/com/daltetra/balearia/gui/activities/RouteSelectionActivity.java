@@ -128,9 +128,8 @@ public class RouteSelectionActivity extends BaseActivity2 implements RouteSelect
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The selection is cleared on every resume, so continue does nothing until a route is
-		// picked again, even if the item still looks enabled.
-		selectedRoute = null;
+		// The selection outlives a pause; every resume shows it again on the continue item.
+		onRouteSelected(selectedRoute);
 	}
 
 }

@@ -325,6 +325,7 @@ public class VehicleSelectionActivity extends BaseActivity2 {
 			public void afterTextChanged(Editable s) {
 				// A trailer requires a car plate, so clearing the plate drops any trailer choice.
 				if (TextUtils.isEmpty(s.toString())) {
+					vehiclePlateInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					trailerSpinner.setSelection(0);
 					trailerSpinner.setEnabled(false);
 

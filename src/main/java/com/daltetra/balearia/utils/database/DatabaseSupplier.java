@@ -26,11 +26,12 @@ import lib.common.util.model.Trailer;
 public class DatabaseSupplier {
 
     /**
-     * Returns true only when execute() hands back a non-empty list. A null or empty result gives
-     * false.
+     * Returns true only when passes of that locator were stored, and so removed; a Delete's
+     * execute() hands back nothing.
      */
     public static boolean deleteBoardingPasse(String locator){
-        List<DBBoardingPass> result = new Delete().from(DBBoardingPass.class).where("locator = ?",locator).execute();
+        List<DBBoardingPass> result = new Select().from(DBBoardingPass.class).where("locator = ?",locator).execute();
+        new Delete().from(DBBoardingPass.class).where("locator = ?",locator).execute();
         if(result == null || result.isEmpty()){
             return false;
         }

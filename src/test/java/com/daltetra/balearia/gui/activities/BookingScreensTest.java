@@ -1,6 +1,7 @@
 package com.daltetra.balearia.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,19 @@ public class BookingScreensTest {
         press(offer);
         JourneyTrip chosen = (JourneyTrip) shadowOf(offer).getResultIntent().getSerializableExtra("__EXTRA_JOURNEY");
         assertEquals("NEPTUNO", chosen.getAccomodationIdSelected());
+
+        // a seat without fares isn't listed, and the first one listed is chosen
+        java.util.List<com.daltetra.balearia.data.model.JourneyInfo> seats = outward.getAccommodationType(JourneyAccomodation.Type.BUTACA).getInfo();
+        seats.get(0).getFares().clear();
+        offer = Robolectric.buildActivity(OfferAccommodationActivity.class, intent).setup().get();
+        assertEquals(1, ((LinearLayout) offer.findViewById(R.id.viewAccomodation)).getChildCount());
+        press(offer);
+        assertEquals("NEPTUNO", ((JourneyTrip) shadowOf(offer).getResultIntent().getSerializableExtra("__EXTRA_JOURNEY")).getAccomodationIdSelected());
+        // with none listed, continue does nothing
+        seats.get(1).getFares().clear();
+        offer = Robolectric.buildActivity(OfferAccommodationActivity.class, intent).setup().get();
+        press(offer);
+        assertFalse(offer.isFinishing());
     }
 
     @Test
@@ -155,6 +169,14 @@ public class BookingScreensTest {
         // one adult, 45 x 0.8 each way, and the 2 EUR fee
         assertEquals("74,00 €", ((TextView) total.findViewById(R.id.price_amountTV)).getText().toString().replace('\u00a0', ' '));
         assertEquals(View.VISIBLE, breakdown.findViewById(R.id.booking_breakdown_returnLL).getVisibility());
+
+        // two pets on the outward sailing get their row
+        booking.getJourney(Direction.OUTWARD).setPetInfo(new com.daltetra.balearia.data.model.PetQuery(new Trailer("T", "Transportín"), 2));
+        breakdown = Robolectric.buildActivity(BookingBreakdownActivity.class,
+                BookingBreakdownActivity.createIntent(RuntimeEnvironment.getApplication(), booking)).setup().get();
+        View pets = breakdown.findViewById(R.id.booking_breakdown_cpeSupplementPV);
+        assertEquals(View.VISIBLE, pets.getVisibility());
+        assertTrue(((TextView) pets.findViewById(R.id.price_conceptTV)).getText().toString().startsWith("Mascotas: 2 x "));
     }
 
     private IecisaGateway gateway() throws Exception {

@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltetra.balearia.R;
+import com.daltetra.balearia.data.model.StaticData;
 import com.daltetra.balearia.testing.Backends;
 import com.daltetra.balearia.utils.database.DatabaseSupplier;
 import com.google.android.material.navigation.NavigationView;
@@ -79,6 +80,14 @@ public class HomeTest {
         Backends.waitFor(() -> again.getBookingQuery() != null);
         assertEquals("Ibiza - Dénia", text(again, R.id.tvRoute));
         assertTrue(((RadioButton) again.findViewById(R.id.rbOneWay)).isChecked());
+
+        // a route picked while home is recreated comes back before home has its data again
+        // (offline here, so that stays so)
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity third = (MainActivity) ((ActivityController<?>) controller.get(shadowOf(again))).recreate().get();
+        StaticData data = StaticData.data();
+        third.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("__EXTRA_SELECTED_ROUTE", data.getRoute(data.getNode("NIB"), data.getNode("NFO"))));
+        assertEquals("NFO", third.getBookingQuery().getRoute().destination.getCode());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +66,9 @@ public class QueryPickersTest {
 
     @Test
     public void routePickedFromOriginThenDestination() {
-        RouteSelectionActivity picker = launch(RouteSelectionActivity.class);
+        ActivityController<RouteSelectionActivity> screen = Robolectric.buildActivity(RouteSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteSelectionActivity.class).putExtra("__EXTRA_BOOKING_QUERY", query)).setup();
+        RouteSelectionActivity picker = screen.get();
         ListView origins = picker.findViewById(R.id.listOrigins);
         ListView destinations = picker.findViewById(R.id.listDestinations);
         int ibiza = 0;
@@ -75,6 +78,8 @@ public class QueryPickersTest {
         assertFalse("no route with only an origin", picker.isFinishing());
 
         destinations.performItemClick(null, 1, 1);
+        // the app goes to the background a moment, and the choice stays
+        screen.pause().stop().restart().start().resume();
         press(picker, R.id.continueText);
         Route route = (Route) shadowOf(picker).getResultIntent().getSerializableExtra("__EXTRA_SELECTED_ROUTE");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

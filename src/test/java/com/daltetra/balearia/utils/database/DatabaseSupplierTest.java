@@ -1,6 +1,7 @@
 package com.daltetra.balearia.utils.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.activeandroid.ActiveAndroid;
@@ -56,7 +57,8 @@ public class DatabaseSupplierTest {
         assertEquals("M", sailing.get(1).getPassengerGender());
         assertEquals("F", groups.get(0).getPassengerGender());
 
-        DatabaseSupplier.deleteBoardingPasse("LOC1");
+        assertTrue(DatabaseSupplier.deleteBoardingPasse("LOC1"));
+        assertFalse("nothing left to remove", DatabaseSupplier.deleteBoardingPasse("LOC1"));
         groups = DatabaseSupplier.getBoardingPassesGroupedByLocatorAndDate();
         assertEquals(1, groups.size());
         assertEquals("LOC2", groups.get(0).getLocator());
