@@ -327,7 +327,7 @@ public class MobileMetricsData implements Serializable {
         result += "\nudid : " + udid;
         result += "\naaid : " + aaid;
         result += "\ndevice : " + device;
-        result += "\nversion " + version;
+        result += "\nversion : " + version;
         result += "\nmodel : " + model;
         result += "\nrunningSecs : " + runningSecs;
         result += "\nappVersion : " + appVersion;
