@@ -15,7 +15,7 @@ import com.daltetra.balearia.gui.fragments.WebFragment;
  * the extras "EXTRA_BOOKING" and "EXTRA_RESERVATION". The subclass loads the TPV parameters;
  * each page started and each address the page goes to reach it.
  */
-public abstract class BaseGatewayActivity extends BaseActivity2 {
+public abstract class BaseGatewayActivity extends BaseActivity {
 
     protected Reservation reservation;
     protected Booking booking;

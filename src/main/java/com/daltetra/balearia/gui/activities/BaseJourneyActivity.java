@@ -13,7 +13,7 @@ import com.daltetra.balearia.data.model.Booking;
  * A step of the booking flow that hands the booking on: the booking comes in under EXTRA_BOOKING
  * and goes with the step the subclass builds next.
  */
-public abstract class BaseJourneyActivity extends BaseActivity2 {
+public abstract class BaseJourneyActivity extends BaseActivity {
 
     public static final String EXTRA_BOOKING = "__EXTRA_BOOKING";
 

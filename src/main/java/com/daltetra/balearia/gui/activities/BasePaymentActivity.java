@@ -16,7 +16,7 @@ import com.daltetra.balearia.gui.components.PaymentWebView;
  * "EXTRA_BOOKING" and "EXTRA_RESERVATION". The subclass starts the payment; each page the gateway
  * loads goes to onGatewayResult, and a timeout ends with the last page's address.
  */
-public abstract class BasePaymentActivity extends BaseActivity2 implements PaymentWebView.Listener {
+public abstract class BasePaymentActivity extends BaseActivity implements PaymentWebView.Listener {
 
     protected Booking booking;
     protected Reservation bookingSummary;

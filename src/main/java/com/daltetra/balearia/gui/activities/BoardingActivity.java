@@ -16,7 +16,7 @@ import com.rd.PageIndicatorView;
 
 import java.util.List;
 
-public class BoardingActivity extends BaseActivity2 {
+public class BoardingActivity extends BaseActivity {
   private ViewPager viewPager;
   private PageIndicatorView pageIndicator;
 

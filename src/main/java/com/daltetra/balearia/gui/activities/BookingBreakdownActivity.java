@@ -20,7 +20,7 @@ import com.daltetra.balearia.gui.components.PriceView;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class BookingBreakdownActivity extends BaseActivity2 {
+public class BookingBreakdownActivity extends BaseActivity {
 
     private static final String EXTRA_BOOKING = " com.daltetra.balearia.gui.activities.BookingBreakdownActivity.EXTRA_BOOKING";
 

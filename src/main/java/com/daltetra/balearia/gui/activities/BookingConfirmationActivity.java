@@ -22,7 +22,7 @@ import com.daltetra.utils.gui.DialogUtils;
 
 import shared.core.app.api.ApiService;
 
-public class BookingConfirmationActivity extends BaseActivity2 implements ContactInfoFragment.Listener {
+public class BookingConfirmationActivity extends BaseActivity implements ContactInfoFragment.Listener {
   private Booking booking;
   private Reservation reservation;
   private ContactInfoFragment contactFragment;

@@ -140,7 +140,7 @@ public class DateSelectionActivity extends BaseActivity implements DateSelection
 
 
     private void showDateFragment() {
-        dateFragment = findFragment("__DATE_SELECTION_FRAGMENT", DateSelectionFragment.class);
+        dateFragment = findOrCreateFragment("__DATE_SELECTION_FRAGMENT", DateSelectionFragment.class);
         Bundle args = new Bundle();
         // This key holds the booking type on this screen, not a booking.
         args.putSerializable("__args_form_booking", bookingType);

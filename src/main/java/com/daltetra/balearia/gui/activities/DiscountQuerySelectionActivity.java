@@ -138,7 +138,7 @@ public class DiscountQuerySelectionActivity extends BaseActivity implements Sele
         super.onResume();
         // Arguments are rebuilt from the intent on every resume. The intent must carry
         // __EXTRA_BOOKING_QUERY.
-        discountFragment = findFragment("__DISCOUNT_SELECTION_FRAGMENT", DiscountSelectionFragment.class);
+        discountFragment = findOrCreateFragment("__DISCOUNT_SELECTION_FRAGMENT", DiscountSelectionFragment.class);
         Bundle args = new Bundle();
 
         BookingQuery b = (BookingQuery) getIntent().getSerializableExtra("__EXTRA_BOOKING_QUERY");

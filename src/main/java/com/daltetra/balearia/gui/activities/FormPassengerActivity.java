@@ -35,7 +35,7 @@ import app.core.service.data.FormStorage;
  * Hosts PassengerFormFragment to edit one passenger of a booking. It returns the edited passenger
  * under "__EXTRA_FORM_RESULT" with RESULT_OK, or finishes with RESULT_CANCELED.
  */
-public class FormPassengerActivity extends BaseActivity2 implements PassengerFormFragment.Listener,
+public class FormPassengerActivity extends BaseActivity implements PassengerFormFragment.Listener,
 		FormCallback<Passenger>, FormFragment.Listener {
 
 	private PassengerFormFragment passengerFragment;

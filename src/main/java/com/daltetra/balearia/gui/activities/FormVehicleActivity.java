@@ -21,7 +21,7 @@ import app.core.service.data.FormStorage;
  * Edits one Vehicle passed under "__EXTRA_FORM_OBJECT". It stores the vehicle through FormStorage
  * and returns it under "__EXTRA_FORM_RESULT" with RESULT_OK.
  */
-public class FormVehicleActivity extends BaseActivity2 implements FormCallback<Vehicle> {
+public class FormVehicleActivity extends BaseActivity implements FormCallback<Vehicle> {
 
 	VehicleFormFragment vehicleFragment;
 	private MenuItem continueMenuItem;

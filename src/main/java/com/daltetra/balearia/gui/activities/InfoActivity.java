@@ -17,7 +17,7 @@ import core.lib.app.tracking.Analytics;
  * Contact screen with mail, two phone numbers and a link to the general conditions. Each action is
  * tracked before leaving the app.
  */
-public class InfoActivity extends BaseActivity2 {
+public class InfoActivity extends BaseActivity {
 
 	public static Intent createIntent(Context context) {
 		Intent intent = new Intent(context, InfoActivity.class);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.daltetra.balearia.R;
 import core.lib.app.tracking.Analytics;
 
-public class LimitHourActivity extends BaseActivity2 {
+public class LimitHourActivity extends BaseActivity {
 
     // --------------------------------------------------------------------------
     // Fields

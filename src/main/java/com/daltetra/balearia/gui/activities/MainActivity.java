@@ -74,7 +74,7 @@ import kotlin.Unit;
  * Home screen. It holds the BookingQuery being built, opens one selection screen per part of it,
  * merges each reply back and runs the journey search.
  */
-public class MainActivity extends BaseActivity2 implements HomeFragment.HomeListener, NavigationView.OnNavigationItemSelectedListener, INotificationClosed {
+public class MainActivity extends BaseActivity implements HomeFragment.HomeListener, NavigationView.OnNavigationItemSelectedListener, INotificationClosed {
 
     private ProgressBar progressBar;
     private ProgressDialog progressDialog;

@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the boarding passes kept in local storage and offers a search form by locator and dni.
  * Rows can be swiped away to delete them. Opening a pass starts BoardingActivity.
  */
-public class MyBookingsActivity extends BaseActivity2 implements BoardingPassAdapter.BookingSelectListener, SwipeToDeleteCallback.SwipeDeleteListener {
+public class MyBookingsActivity extends BaseActivity implements BoardingPassAdapter.BookingSelectListener, SwipeToDeleteCallback.SwipeDeleteListener {
     public static Intent newIntent(Context context, String source) {
         Intent intent = new Intent(context, MyBookingsActivity.class);
         intent.putExtra("com.daltetra.balearia.gui.activities.BaleariaActivity.EXTRA_SOURCE", source);

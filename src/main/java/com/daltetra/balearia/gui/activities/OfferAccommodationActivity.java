@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists the fare options of one accommodation type for a journey. The chosen option is written
  * into the journey, which is returned as the activity result.
  */
-public class OfferAccommodationActivity extends BaseActivity2 implements CompoundButton.OnCheckedChangeListener {
+public class OfferAccommodationActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     private boolean outward;
     private JourneyTrip journey;
     private JourneyAccomodation.Type accommodationType;

@@ -25,7 +25,7 @@ import shared.core.app.api.ApiService;
  * Loads an offer from the given URL and shows its image, texts and base price. The button returns
  * to the main screen.
  */
-public class OfferDetailsActivity extends BaseActivity2 {
+public class OfferDetailsActivity extends BaseActivity {
     private String url = "";
 
     private TextView subtitleView;

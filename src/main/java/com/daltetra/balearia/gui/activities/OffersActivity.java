@@ -23,7 +23,7 @@ import core.lib.app.tracking.Analytics;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OffersActivity extends BaseActivity2 {
+public class OffersActivity extends BaseActivity {
 
 	private RecyclerView recyclerView;
 

@@ -26,7 +26,7 @@ import lib.common.util.StringUtils;
  * Passenger count selection. The chosen PassageQuery goes back to the caller as the activity
  * result.
  */
-public class PassageQuerySelectionActivity extends BaseActivity2 implements FormListener<PassageQuery>, PassageSelectionFragment.Listener, WebFragment.Listener {
+public class PassageQuerySelectionActivity extends BaseActivity implements FormListener<PassageQuery>, PassageSelectionFragment.Listener, WebFragment.Listener {
 
 	private MenuItem continueItem;
 

@@ -22,7 +22,7 @@ import core.lib.util.PreferenceStore;
  * Route picker. The chosen Route is returned as the activity result and also stored in
  * preferences.
  */
-public class RouteSelectionActivity extends BaseActivity2 implements RouteSelectionFragment.Listener {
+public class RouteSelectionActivity extends BaseActivity implements RouteSelectionFragment.Listener {
 
 	/** continueItem: Item 'continuar' explicitado en el menú */
 	MenuItem continueItem;

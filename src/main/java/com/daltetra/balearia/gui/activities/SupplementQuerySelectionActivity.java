@@ -25,7 +25,7 @@ import lib.common.util.model.Trailer;
  * reads, and the vehicle, chosen in VehicleSelectionActivity. Pets ticked with none counted show
  * their message.
  */
-public class SupplementQuerySelectionActivity extends BaseActivity2 {
+public class SupplementQuerySelectionActivity extends BaseActivity {
 
     private static final int REQUEST_VEHICLE = 1;
 

@@ -51,7 +51,7 @@ import lib.common.util.model.Trailer;
  * PreferenceStore. Saving returns RESULT_OK with an empty intent. Back returns RESULT_CANCELED and
  * stores nothing.
  */
-public class VehicleSelectionActivity extends BaseActivity2 {
+public class VehicleSelectionActivity extends BaseActivity {
 
 	private View carView;
 	private View motorcycleScooterView;

@@ -18,7 +18,7 @@ import lib.common.util.StringUtils;
 /**
  * Shows a WebFragment that loads either a URL or raw HTML taken from the intent extras.
  */
-public class WebViewActivity extends BaseActivity2 implements WebFragment.Listener {
+public class WebViewActivity extends BaseActivity implements WebFragment.Listener {
 
 	private WebFragment webFragment;
 

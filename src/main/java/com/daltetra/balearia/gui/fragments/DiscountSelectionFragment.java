@@ -15,7 +15,7 @@ import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.PassageQuery;
 import com.daltetra.balearia.data.model.Route;
 import com.daltetra.balearia.data.model.StaticData;
-import com.daltetra.balearia.gui.activities.BaseActivity2;
+import com.daltetra.balearia.gui.activities.BaseActivity;
 import com.daltetra.utils.gui.listeners.SelectionListener;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class DiscountSelectionFragment extends Fragment {
         result.setValue(PassageQuery.Form.OTHER_ADVANTAGE, other.getCode());
         result.setValue(PassageQuery.Form.DISCOUNT_COUPON, coupon.getText().toString().trim());
         if (result.getAdvantage() == null) {
-            ((BaseActivity2) requireActivity()).showError(getString(R.string.error_discountUnavailable));
+            ((BaseActivity) requireActivity()).showError(getString(R.string.error_discountUnavailable));
             return;
         }
         PreferenceStore.putString("__resident", resident == null ? "" : resident.getDescription());

@@ -16,7 +16,7 @@ import com.daltetra.balearia.data.model.BookingQuery;
 import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
-import com.daltetra.balearia.gui.activities.BaseActivity2;
+import com.daltetra.balearia.gui.activities.BaseActivity;
 import com.daltetra.utils.comm.CommCallback;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class JourneySelectionFragment extends Fragment {
             @Override
             public void onCommError(int errorCode, String errorMessage) {
                 if (isAdded()) {
-                    ((BaseActivity2) requireActivity()).showError(errorMessage);
+                    ((BaseActivity) requireActivity()).showError(errorMessage);
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.PassageQuery;
 import com.daltetra.balearia.data.model.Passenger;
-import com.daltetra.balearia.gui.activities.BaseActivity2;
+import com.daltetra.balearia.gui.activities.BaseActivity;
 import com.daltetra.utils.gui.AmountInputView;
 import com.daltetra.utils.gui.forms.FormListener;
 
@@ -66,9 +66,9 @@ public class PassageSelectionFragment extends Fragment {
         result.setValue(PassageQuery.Form.BABY_COUNT, babies.getAmount());
         result.setValue(PassageQuery.Form.DISCOUNT_COUPON, coupon.getText().toString().trim());
         if (result.getPassengerCount() == 0) {
-            ((BaseActivity2) requireActivity()).showError(getString(R.string.error_noPassengers));
+            ((BaseActivity) requireActivity()).showError(getString(R.string.error_noPassengers));
         } else if (result.getPassengerCount() > PassageQuery.MAX_PASSENGER_LIMIT) {
-            ((BaseActivity2) requireActivity()).showError(getString(R.string.error_tooManyPassengers, PassageQuery.MAX_PASSENGER_LIMIT));
+            ((BaseActivity) requireActivity()).showError(getString(R.string.error_tooManyPassengers, PassageQuery.MAX_PASSENGER_LIMIT));
         } else {
             formListener.onFormResult(result);
         }
