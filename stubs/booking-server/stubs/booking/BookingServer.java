@@ -467,7 +467,7 @@ public class BookingServer {
         throw new Refusal(NO_SAILINGS, "No hay salidas para esta ruta");
     }
 
-    /** The sailings of one direction as the app's Journey2 list; pets keep only the sailings that take them. */
+    /** The sailings of one direction as the app's Journey list; pets keep only the sailings that take them. */
     private JsonArray journeys(String origin, String destination, LocalDate day, JsonObject restriction, Party party, JsonObject pet) {
         route(origin, destination);
         JsonArray trips = new JsonArray();

@@ -21,7 +21,7 @@ import com.daltetra.utils.comm.CommCallback;
 
 import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.BookingQuery;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.PassageQuery;
@@ -186,11 +186,11 @@ public final class Backends {
         Answer<BookingQuery.Result> search = new Answer<>();
         ApiService.searchJourneys(query, search);
         BookingQuery.Result result = search.await().data;
-        Map<Journey2.Direction, JourneyTrip> selected =
-                new EnumMap<>(Journey2.Direction.class);
-        selected.put(Journey2.Direction.OUTWARD, result.getOutwards().get(0).getTrips().get(0));
+        Map<Journey.Direction, JourneyTrip> selected =
+                new EnumMap<>(Journey.Direction.class);
+        selected.put(Journey.Direction.OUTWARD, result.getOutwards().get(0).getTrips().get(0));
         if (!result.getReturns().isEmpty()) {
-            selected.put(Journey2.Direction.RETURN, result.getReturns().get(0).getTrips().get(0));
+            selected.put(Journey.Direction.RETURN, result.getReturns().get(0).getTrips().get(0));
         }
         for (JourneyTrip trip : selected.values()) {
             JourneyAccomodation seats = trip.getAccommodationType(JourneyAccomodation.Type.BUTACA);

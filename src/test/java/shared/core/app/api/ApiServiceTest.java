@@ -14,7 +14,7 @@ import com.daltetra.balearia.data.model.BoardingPass;
 import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.BookingQuery;
 import com.daltetra.balearia.data.model.IecisaTransaction;
-import com.daltetra.balearia.data.model.Journey2.Direction;
+import com.daltetra.balearia.data.model.Journey.Direction;
 import com.daltetra.balearia.data.model.Offer;
 import com.daltetra.balearia.data.model.OfferDetail;
 import com.daltetra.balearia.data.model.Passenger;

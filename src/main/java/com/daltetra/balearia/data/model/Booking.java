@@ -1,10 +1,10 @@
 package com.daltetra.balearia.data.model;
 
-import static com.daltetra.balearia.data.model.Journey2.Direction.OUTWARD;
-import static com.daltetra.balearia.data.model.Journey2.Direction.RETURN;
+import static com.daltetra.balearia.data.model.Journey.Direction.OUTWARD;
+import static com.daltetra.balearia.data.model.Journey.Direction.RETURN;
 
 import com.daltetra.balearia.data.model.BookingQuery.Type;
-import com.daltetra.balearia.data.model.Journey2.Direction;
+import com.daltetra.balearia.data.model.Journey.Direction;
 
 import java.io.Serializable;
 import java.util.ArrayList;

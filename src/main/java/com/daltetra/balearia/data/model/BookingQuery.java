@@ -1,11 +1,11 @@
 package com.daltetra.balearia.data.model;
 
-import static com.daltetra.balearia.data.model.Journey2.Direction.OUTWARD;
-import static com.daltetra.balearia.data.model.Journey2.Direction.RETURN;
+import static com.daltetra.balearia.data.model.Journey.Direction.OUTWARD;
+import static com.daltetra.balearia.data.model.Journey.Direction.RETURN;
 
 import android.text.TextUtils;
 
-import com.daltetra.balearia.data.model.Journey2.Direction;
+import com.daltetra.balearia.data.model.Journey.Direction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -375,7 +375,7 @@ public class BookingQuery implements Serializable {
 	public class Result implements Serializable {
 
 		private ArrayList<String> availabilityOutward, availabilityReturn;
-		private ArrayList<Journey2> outwards, returns;
+		private ArrayList<Journey> outwards, returns;
 
 		public ArrayList<String> getAvailabilityOutward() {
 			return this.availabilityOutward;
@@ -385,11 +385,11 @@ public class BookingQuery implements Serializable {
 			return this.availabilityReturn;
 		}
 
-		public ArrayList<Journey2> getOutwards() {
+		public ArrayList<Journey> getOutwards() {
 			return this.outwards;
 		}
 
-		public ArrayList<Journey2> getReturns() {
+		public ArrayList<Journey> getReturns() {
 			return this.returns;
 		}
 
@@ -401,11 +401,11 @@ public class BookingQuery implements Serializable {
 			this.availabilityReturn = availabilityReturn;
 		}
 
-		public void setOutwards(ArrayList<Journey2> outwards) {
+		public void setOutwards(ArrayList<Journey> outwards) {
 			this.outwards = outwards;
 		}
 
-		public void setReturns(ArrayList<Journey2> returns) {
+		public void setReturns(ArrayList<Journey> returns) {
 			this.returns = returns;
 		}
 	}

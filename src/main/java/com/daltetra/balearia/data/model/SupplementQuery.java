@@ -17,15 +17,15 @@ public class SupplementQuery extends FormModel {
     public boolean returnPets = false;
     private Vehicle vehicle;
     private Vehicle trailer;
-    private Map<Journey2.Direction, PetQuery> pets;
+    private Map<Journey.Direction, PetQuery> pets;
     private Restriction restriction;
 
     public SupplementQuery() {
         vehicle = new Vehicle();
         trailer = new Vehicle();
         pets = new HashMap<>();
-        pets.put(Journey2.Direction.OUTWARD, new PetQuery());
-        pets.put(Journey2.Direction.RETURN, new PetQuery());
+        pets.put(Journey.Direction.OUTWARD, new PetQuery());
+        pets.put(Journey.Direction.RETURN, new PetQuery());
         restriction = new Restriction();
     }
 
@@ -41,7 +41,7 @@ public class SupplementQuery extends FormModel {
 
         setTrailer(booking.getTrailer() != null ? booking.getTrailer() : new Vehicle());
 
-        PetQuery outwardPetQuery = booking.getJourney(Journey2.Direction.OUTWARD).petQuery;
+        PetQuery outwardPetQuery = booking.getJourney(Journey.Direction.OUTWARD).petQuery;
         if (outwardPetQuery.hasValidData()) {
             setOutwardPets(outwardPetQuery);
             outwardPets = true;
@@ -49,8 +49,8 @@ public class SupplementQuery extends FormModel {
 
         // The outward journey is read unconditionally; the return journey only when the booking
         // has one.
-        if (booking.hasJourney(Journey2.Direction.RETURN)) {
-            PetQuery returnPetQuery = booking.getJourney(Journey2.Direction.RETURN).petQuery;
+        if (booking.hasJourney(Journey.Direction.RETURN)) {
+            PetQuery returnPetQuery = booking.getJourney(Journey.Direction.RETURN).petQuery;
             if (returnPetQuery.hasValidData()) {
                 setReturnPets(returnPetQuery);
                 returnPets = true;
@@ -89,15 +89,15 @@ public class SupplementQuery extends FormModel {
                 this.trailer = (Vehicle) supplementQuery.trailer.duplicate();
             }
 
-            for (Journey2.Direction direction : Journey2.Direction.values()) {
+            for (Journey.Direction direction : Journey.Direction.values()) {
                 if (supplementQuery.pets.get(direction) != null) {
                     pets.put(direction, supplementQuery.pets.get(direction));
                 }
             }
 
             // The flags are recomputed from the pet data, not copied.
-            this.outwardPets = pets.get(Journey2.Direction.OUTWARD).hasValidData();
-            this.returnPets = pets.get(Journey2.Direction.RETURN).hasValidData();
+            this.outwardPets = pets.get(Journey.Direction.OUTWARD).hasValidData();
+            this.returnPets = pets.get(Journey.Direction.RETURN).hasValidData();
 
 
             this.restriction = new Restriction(supplementQuery.restriction);
@@ -112,7 +112,7 @@ public class SupplementQuery extends FormModel {
     }
 
     public PetQuery getOutwardPets() {
-        return pets.get(Journey2.Direction.OUTWARD);
+        return pets.get(Journey.Direction.OUTWARD);
     }
 
     public Restriction getRestriction() {
@@ -120,7 +120,7 @@ public class SupplementQuery extends FormModel {
     }
 
     public PetQuery getReturnPets() {
-        return pets.get(Journey2.Direction.RETURN);
+        return pets.get(Journey.Direction.RETURN);
     }
 
     public Vehicle getTrailer() {
@@ -226,7 +226,7 @@ public class SupplementQuery extends FormModel {
     }
 
     public void setOutwardPets(PetQuery petQuery) {
-        pets.put(Journey2.Direction.OUTWARD, petQuery);
+        pets.put(Journey.Direction.OUTWARD, petQuery);
     }
 
     public void setRestriction(Restriction restriction) {
@@ -234,7 +234,7 @@ public class SupplementQuery extends FormModel {
     }
 
     public void setReturnPets(PetQuery petQuery) {
-        pets.put(Journey2.Direction.RETURN, petQuery);
+        pets.put(Journey.Direction.RETURN, petQuery);
     }
 
     public void setTrailer(Vehicle trailer) {
@@ -250,11 +250,11 @@ public class SupplementQuery extends FormModel {
         switch (key) {
             case Form.OUTWARD_PETS_AMOUNT:
                 setLastModifiedField(key);
-                pets.get(Journey2.Direction.OUTWARD).setAmount(value);
+                pets.get(Journey.Direction.OUTWARD).setAmount(value);
                 break;
             case Form.RETURN_PETS_AMOUNT:
                 setLastModifiedField(key);
-                pets.get(Journey2.Direction.RETURN).setAmount(value);
+                pets.get(Journey.Direction.RETURN).setAmount(value);
                 break;
             default:
                 return super.setValue(key, value);
@@ -393,22 +393,22 @@ public class SupplementQuery extends FormModel {
                 // carried over from the old query.
                 case Form.OUTWARD_PETS_TRANSPORT_TYPE:
                     setLastModifiedField(key);
-                    PetQuery outwardPetQuery = pets.get(Journey2.Direction.OUTWARD);
-                    pets.put(Journey2.Direction.OUTWARD, new PetQuery(StaticData.data().getPet(value)));
+                    PetQuery outwardPetQuery = pets.get(Journey.Direction.OUTWARD);
+                    pets.put(Journey.Direction.OUTWARD, new PetQuery(StaticData.data().getPet(value)));
 
                     if (outwardPetQuery != null) {
-                        pets.get(Journey2.Direction.OUTWARD).setAmount(outwardPetQuery.getAmount());
+                        pets.get(Journey.Direction.OUTWARD).setAmount(outwardPetQuery.getAmount());
                     }
 
                     return true;
                 case Form.RETURN_PETS_TRANSPORT_TYPE:
                     setLastModifiedField(key);
 
-                    PetQuery returnPetQuery = pets.get(Journey2.Direction.RETURN);
-                    pets.put(Journey2.Direction.RETURN, new PetQuery(StaticData.data().getPet(value)));
+                    PetQuery returnPetQuery = pets.get(Journey.Direction.RETURN);
+                    pets.put(Journey.Direction.RETURN, new PetQuery(StaticData.data().getPet(value)));
 
                     if (returnPetQuery != null) {
-                        pets.get(Journey2.Direction.RETURN).setAmount(returnPetQuery.getAmount());
+                        pets.get(Journey.Direction.RETURN).setAmount(returnPetQuery.getAmount());
                     }
 
                     return true;
@@ -430,12 +430,12 @@ public class SupplementQuery extends FormModel {
         switch (key) {
             case Form.OUTWARD_PETS:
                 setLastModifiedField(key);
-                pets.put(Journey2.Direction.OUTWARD, new PetQuery());
+                pets.put(Journey.Direction.OUTWARD, new PetQuery());
                 outwardPets = value;
                 break;
             case Form.RETURN_PETS:
                 setLastModifiedField(key);
-                pets.put(Journey2.Direction.RETURN, new PetQuery());
+                pets.put(Journey.Direction.RETURN, new PetQuery());
                 returnPets = value;
                 break;
             default:

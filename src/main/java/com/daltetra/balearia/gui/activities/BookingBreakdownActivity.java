@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyFare;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.PetQuery;
@@ -56,20 +56,20 @@ public class BookingBreakdownActivity extends BaseActivity {
      */
     protected void showBreakdown() {
         final JourneyPriceBreakdownView outwardJBW = findViewById(R.id.booking_breakdown_outward_JBW);
-        outwardJBW.showBooking(booking, Journey2.Direction.OUTWARD);
+        outwardJBW.showBooking(booking, Journey.Direction.OUTWARD);
 
         final View returnLL = findViewById(R.id.booking_breakdown_returnLL);
-        returnLL.setVisibility(booking.hasJourney(Journey2.Direction.RETURN) ? View.VISIBLE : View.GONE);
+        returnLL.setVisibility(booking.hasJourney(Journey.Direction.RETURN) ? View.VISIBLE : View.GONE);
 
-        if (booking.hasJourney(Journey2.Direction.RETURN)) {
+        if (booking.hasJourney(Journey.Direction.RETURN)) {
             final JourneyPriceBreakdownView returnJBW = findViewById(R.id.booking_breakdown_return_JBW);
-            returnJBW.showBooking(booking, Journey2.Direction.RETURN);
+            returnJBW.showBooking(booking, Journey.Direction.RETURN);
         }
 
         // Amounts are formatted as Spanish euros whatever the device locale, e.g. 12.5 shows as
         // 12,50 €.
         final NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("es", "ES"));
-        final JourneyFare outwardFareSelected = booking.getJourney(Journey2.Direction.OUTWARD).getFareSelected();
+        final JourneyFare outwardFareSelected = booking.getJourney(Journey.Direction.OUTWARD).getFareSelected();
 
         {
             // The adult row is always filled, even with zero adults. Its amount is unit price
@@ -102,7 +102,7 @@ public class BookingBreakdownActivity extends BaseActivity {
             cpeVehiclePV.setConceptAndAmount(getString(R.string.bookingBreakdown_vehicleTitle), (outwardFareSelected.getCpe().getVehicleAmount()));
         }
 
-        final PetQuery mPetInfo = booking.getJourney(Journey2.Direction.OUTWARD).getPetInfo();
+        final PetQuery mPetInfo = booking.getJourney(Journey.Direction.OUTWARD).getPetInfo();
 
         // With valid pet data the row is priced as trailer amount times pet count, e.g. 2 x 15.00
         // = 30.00. Pets and a trailer don't travel together, so the row shows one or the other.

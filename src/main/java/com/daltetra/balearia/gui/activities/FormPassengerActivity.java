@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.gui.fragments.FormFragment;
 import com.daltetra.balearia.gui.fragments.PassengerFormFragment;
@@ -68,7 +68,7 @@ public class FormPassengerActivity extends BaseActivity implements PassengerForm
 		booking = (Booking) getIntent().getExtras().getSerializable("__EXTRA_BOOKING");
 
 		passenger = (Passenger) getIntent().getSerializableExtra("__EXTRA_FORM_OBJECT");
-        inStrait = booking.getJourney(Journey2.Direction.OUTWARD).isInStrait();
+        inStrait = booking.getJourney(Journey.Direction.OUTWARD).isInStrait();
 
 		setupToolbar(getString(R.string.contactForm_passageDetails_title));
 		showPassengerFragment();
@@ -80,11 +80,11 @@ public class FormPassengerActivity extends BaseActivity implements PassengerForm
 		passengerFragment.setListener(this);
 		Bundle passengerArgs = new Bundle();
 		passengerArgs.putSerializable("__args_form_object", passenger);
-		passengerArgs.putSerializable("__args_form_departure_date", booking.getJourney(Journey2.Direction.OUTWARD).getDepartureDate());
+		passengerArgs.putSerializable("__args_form_departure_date", booking.getJourney(Journey.Direction.OUTWARD).getDepartureDate());
 		// The return date is passed only when a return journey exists. Otherwise the fragment gets
 		// no "__args_form_return_date" argument.
-		if (booking.getJourney(Journey2.Direction.RETURN) != null) {
-			passengerArgs.putSerializable("__args_form_return_date", booking.getJourney(Journey2.Direction.RETURN).getDepartureDate());
+		if (booking.getJourney(Journey.Direction.RETURN) != null) {
+			passengerArgs.putSerializable("__args_form_return_date", booking.getJourney(Journey.Direction.RETURN).getDepartureDate());
 		}
 		passengerFragment.setArguments(passengerArgs);
 

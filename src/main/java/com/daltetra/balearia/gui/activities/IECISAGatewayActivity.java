@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.daltetra.balearia.data.model.IecisaTransaction;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.tracker.onesignal.BuyDataTracking;
 import com.daltetra.balearia.tracker.onesignal.BuySuccessDataTracking;
@@ -90,8 +90,8 @@ public class IECISAGatewayActivity extends BasePaymentActivity {
         // OK URL is checked before the KO URL.
         if (url.contains(transaction.getUrlOk())) {
 
-            JourneyTrip outwardJourney = booking.getJourney(Journey2.Direction.OUTWARD);
-            JourneyTrip returnJourney = booking.getJourney(Journey2.Direction.RETURN);
+            JourneyTrip outwardJourney = booking.getJourney(Journey.Direction.OUTWARD);
+            JourneyTrip returnJourney = booking.getJourney(Journey.Direction.RETURN);
             // The tracking DNI is the first passenger's document, or empty when there are no
             // passengers.
             String clientDni = (!booking.getPassengers().isEmpty()) ?

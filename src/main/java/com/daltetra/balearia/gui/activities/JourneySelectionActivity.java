@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.BookingQuery;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.gui.fragments.JourneySelectionFragment;
@@ -34,7 +34,7 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 	 * Keyed by direction. It starts from the booking's journeys when a booking exists, otherwise
 	 * it starts empty.
 	 */
-	private Map<Journey2.Direction, JourneyTrip> selectedJourneys;
+	private Map<Journey.Direction, JourneyTrip> selectedJourneys;
 
 	private boolean isOutward;
 	private BookingQuery query;
@@ -96,8 +96,8 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 			journeyHeaderContainer.setVisibility(View.VISIBLE);
 			TextView dateHeaderTextView = (TextView) journeyHeaderContainer.findViewById(R.id.tvDateHeaderOutward);
 			TextView portHeaderTextView = (TextView) journeyHeaderContainer.findViewById(R.id.tvDateHeaderPort);
-			dateHeaderTextView.setText(DateFormatter.formatDateTime(booking.getJourney(Journey2.Direction.OUTWARD).getDepartureDate().getDate(), booking.getJourney(Journey2.Direction.OUTWARD).getDepartureDate().getTime()));
-			portHeaderTextView.setText(selectedJourneys.get(Journey2.Direction.OUTWARD).getOriginCode() + " - " + selectedJourneys.get(Journey2.Direction.OUTWARD).getDestinationCode());
+			dateHeaderTextView.setText(DateFormatter.formatDateTime(booking.getJourney(Journey.Direction.OUTWARD).getDepartureDate().getDate(), booking.getJourney(Journey.Direction.OUTWARD).getDepartureDate().getTime()));
+			portHeaderTextView.setText(selectedJourneys.get(Journey.Direction.OUTWARD).getOriginCode() + " - " + selectedJourneys.get(Journey.Direction.OUTWARD).getDestinationCode());
 
 		}
 	}
@@ -139,13 +139,13 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 			query = new BookingQuery();
 		}
 
-		selectedJourneys = (booking == null || booking.getJourneys() == null) ? new HashMap<Journey2.Direction, JourneyTrip>() : booking.getJourneys();
+		selectedJourneys = (booking == null || booking.getJourneys() == null) ? new HashMap<Journey.Direction, JourneyTrip>() : booking.getJourneys();
 
 		showJourneyHeader();
 		showSelectionFragment();
 
 		// The tracked journey may be null when nothing has been chosen yet for this direction.
-		Analytics.trackJourneySelected(selectedJourneys.get(isOutward ? Journey2.Direction.OUTWARD : Journey2.Direction.RETURN), query, isOutward);
+		Analytics.trackJourneySelected(selectedJourneys.get(isOutward ? Journey.Direction.OUTWARD : Journey.Direction.RETURN), query, isOutward);
 	}
 
 	//endregion
@@ -214,7 +214,7 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 		// Runs the same check as the accommodation path, because this is also reached from the
 		// fragment directly.
 		if (canSelectJourney(journey)) {
-			Journey2.Direction direction = isOutward ? Journey2.Direction.OUTWARD : Journey2.Direction.RETURN;
+			Journey.Direction direction = isOutward ? Journey.Direction.OUTWARD : Journey.Direction.RETURN;
 			selectedJourneys.put(direction, journey);
 			startNewBooking();
 		}
@@ -227,11 +227,11 @@ public class JourneySelectionActivity extends BaseJourneyActivity implements Jou
 	protected boolean canSelectJourney(JourneyTrip journey) {
 		try {
 			if (!isOutward) {
-				if (selectedJourneys == null || !selectedJourneys.containsKey(Journey2.Direction.OUTWARD) || selectedJourneys.get(Journey2.Direction.OUTWARD) == null) {
+				if (selectedJourneys == null || !selectedJourneys.containsKey(Journey.Direction.OUTWARD) || selectedJourneys.get(Journey.Direction.OUTWARD) == null) {
 					return false;
 				}
 			}
-			if (!isOutward && selectedJourneys.get(Journey2.Direction.OUTWARD).isAfterHour(journey)) {
+			if (!isOutward && selectedJourneys.get(Journey.Direction.OUTWARD).isAfterHour(journey)) {
 				showError(getString(R.string.error_journeyOverlap));
 				return false;
 			}

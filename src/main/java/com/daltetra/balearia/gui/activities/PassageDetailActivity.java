@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.BookingQuery;
 import com.daltetra.balearia.data.model.ContactInfo;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
@@ -68,7 +68,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 			ApiService.validateBookingQuery(new BookingQuery(booking), new CommCallback<BookingQuery.Result>() {
 
 				// Busca en los resultados la tarifa seleccionada y la actualiza; sin trayecto o sin resultados se da por válida
-				private boolean updateSelectedFare(JourneyTrip selected, List<Journey2> list) {
+				private boolean updateSelectedFare(JourneyTrip selected, List<Journey> list) {
 
 					// Matches the route by origin and destination codes, then the trip by exact
 					// departure time. Within that trip it matches the accommodation id plus the
@@ -76,7 +76,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 					// replaces the selected one.
 					if (selected != null && list != null) {
 
-						for (Journey2 fare : list) {
+						for (Journey fare : list) {
 
 							if (fare.getOrigin().equals(selected.getOriginCode()) && fare.getDestination().equals(selected.getDestinationCode())) {
 
@@ -126,10 +126,10 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 				public void onCommSuccess(BookingQuery.Result result) {
 					super.onCommSuccess(result);
 
-					boolean correctoIda = updateSelectedFare(booking.getJourney(Journey2.Direction.OUTWARD), result.getOutwards());
+					boolean correctoIda = updateSelectedFare(booking.getJourney(Journey.Direction.OUTWARD), result.getOutwards());
 					// The return leg is checked only if the outward leg passed. With no return
 					// journey, the return check yields true.
-					boolean correctoVuelta = correctoIda && updateSelectedFare(booking.getJourney(Journey2.Direction.RETURN), result.getReturns());
+					boolean correctoVuelta = correctoIda && updateSelectedFare(booking.getJourney(Journey.Direction.RETURN), result.getReturns());
 
 					// Only when both legs match are the contact email, phone and prefix stored and
 					// checkout step 2 tracked, before the base flow continues.
@@ -183,14 +183,14 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 		String outDate = null;
 
-		if (booking.getJourneys().get(Journey2.Direction.OUTWARD) != null) {
-			outDate = DateFormatter.formatDate(booking.getJourneys().get(Journey2.Direction.OUTWARD).getDepartureDate().getTime());
+		if (booking.getJourneys().get(Journey.Direction.OUTWARD) != null) {
+			outDate = DateFormatter.formatDate(booking.getJourneys().get(Journey.Direction.OUTWARD).getDepartureDate().getTime());
 		}
 
 		String retDate = null;
 
-		if (booking.getJourneys().get(Journey2.Direction.RETURN) != null) {
-			retDate = DateFormatter.formatDate(booking.getJourneys().get(Journey2.Direction.RETURN).getDepartureDate().getTime());
+		if (booking.getJourneys().get(Journey.Direction.RETURN) != null) {
+			retDate = DateFormatter.formatDate(booking.getJourneys().get(Journey.Direction.RETURN).getDepartureDate().getTime());
 		}
 
 		Gson gson = new Gson();

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.daltetra.balearia.R;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.PetQuery;
 import com.daltetra.balearia.data.model.Vehicle;
 
@@ -48,7 +48,7 @@ public class SupplementSelectionActivity extends BaseJourneyActivity {
         if (booking.hasTrailer()) {
             ((TextView) findViewById(R.id.tvTrailerSummary)).setText(booking.getTrailer().getFormTitle());
         }
-        PetQuery pets = booking.getJourney(Journey2.Direction.OUTWARD).getPetInfo();
+        PetQuery pets = booking.getJourney(Journey.Direction.OUTWARD).getPetInfo();
         TextView petsView = findViewById(R.id.tvPetsSummary);
         petsView.setVisibility(pets != null && pets.hasValidData() ? View.VISIBLE : View.GONE);
         if (pets != null && pets.hasValidData()) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyFare;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.Passenger;
@@ -52,9 +52,9 @@ public class JourneyPriceBreakdownView extends LinearLayout {
      * @param booking booking instance
      * @param direction direction of the journey trip
      * @see Booking
-     * @see Journey2.Direction
+     * @see Journey.Direction
      */
-    public void showBooking(Booking booking, Journey2.Direction direction) {
+    public void showBooking(Booking booking, Journey.Direction direction) {
         // A null booking, or a direction with no journey, leaves every row as it was before.
         if (booking != null && booking.hasJourney(direction)) {
             JourneyTrip journeyTrip = booking.getJourney(direction);

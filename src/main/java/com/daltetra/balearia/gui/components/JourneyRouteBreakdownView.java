@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyTrip;
 
 import java.math.RoundingMode;
@@ -82,14 +82,14 @@ public class JourneyRouteBreakdownView extends LinearLayout {
      * @param booking booking instance
      * @param direction direction of the journey trip
      * @see Booking
-     * @see Journey2.Direction
+     * @see Journey.Direction
      */
-    public void showJourney(Booking booking, Journey2.Direction direction) {
+    public void showJourney(Booking booking, Journey.Direction direction) {
         // A null booking, or a direction with no journey, leaves the summary unchanged.
         if (booking != null && booking.hasJourney(direction)) {
             JourneyTrip journy = booking.getJourney(direction);
             // Date + journy description (outbound, return,...)
-            boolean isOutward = direction == Journey2.Direction.OUTWARD;
+            boolean isOutward = direction == Journey.Direction.OUTWARD;
 
             // Every direction other than OUTWARD gets the return label, which is followed by " :".
             String outboundReturnTV = isOutward ? getContext().getString(R.string.generic_outbound) : getContext().getString(R.string.generic_return);

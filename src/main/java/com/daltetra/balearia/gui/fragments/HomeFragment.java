@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.BookingQuery;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.PetQuery;
 import com.daltetra.balearia.gui.activities.MainActivity;
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
         List<String> supplements = new ArrayList<>();
         supplements.add(query.getVehicle() != null && query.getVehicle().hasCategory() ? query.getVehicle().getCategory().getDescription()
                 : getString(R.string.home_supplementSelection_noVehicle));
-        PetQuery pets = query.getPets().get(Journey2.Direction.OUTWARD);
+        PetQuery pets = query.getPets().get(Journey.Direction.OUTWARD);
         if (pets != null && pets.hasValidData()) {
             supplements.add(getString(R.string.supplement_pets, pets.getAmount(), pets.getDescription()));
         }

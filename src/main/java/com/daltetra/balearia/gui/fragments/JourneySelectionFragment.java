@@ -122,7 +122,7 @@ public class JourneySelectionFragment extends Fragment {
             days.addView(button);
         }
         trips.removeAllViews();
-        List<com.daltetra.balearia.data.model.Journey2> journeys = outward ? result.getOutwards() : result.getReturns();
+        List<com.daltetra.balearia.data.model.Journey> journeys = outward ? result.getOutwards() : result.getReturns();
         if (journeys == null || journeys.isEmpty()) {
             return;
         }

@@ -18,7 +18,7 @@ import com.daltetra.balearia.data.model.BookingQuery;
 import com.daltetra.balearia.data.model.Cost;
 import com.daltetra.balearia.data.model.Fare;
 import com.daltetra.balearia.data.model.IDCard;
-import com.daltetra.balearia.data.model.Journey2;
+import com.daltetra.balearia.data.model.Journey;
 import com.daltetra.balearia.data.model.JourneyDate;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.OriginDestination;
@@ -353,17 +353,17 @@ public class JsonUtils {
                             JsonObject reservationJSON = new JsonObject();
                             // Both request builders send the fixed source "ANDROID_APP".
                             reservationJSON.addProperty("source", "ANDROID_APP");
-                            reservationJSON.add("outward", getJourneyJSON(booking.getJourney(Journey2.Direction.OUTWARD)));
+                            reservationJSON.add("outward", getJourneyJSON(booking.getJourney(Journey.Direction.OUTWARD)));
                             // A one-way booking sends "return" as a JSON null.
-                            reservationJSON.add("return", booking.hasJourney(Journey2.Direction.RETURN) ?
-                                    getJourneyJSON(booking.getJourney(Journey2.Direction.RETURN)) : null);
+                            reservationJSON.add("return", booking.hasJourney(Journey.Direction.RETURN) ?
+                                    getJourneyJSON(booking.getJourney(Journey.Direction.RETURN)) : null);
                             reservationJSON.addProperty("travelType", booking.getType().serialize());
                             reservationJSON.addProperty("adults", booking.getPassengerCount(Passenger.Type.ADULT));
                             reservationJSON.addProperty("children", booking.getPassengerCount(Passenger.Type.CHILD));
                             reservationJSON.addProperty("infants", booking.getPassengerCount(Passenger.Type.BABY));
                             // The fare id always comes from the outward journey, even when a
                             // return journey is present.
-                            reservationJSON.addProperty("fare", booking.getJourney(Journey2.Direction.OUTWARD)
+                            reservationJSON.addProperty("fare", booking.getJourney(Journey.Direction.OUTWARD)
                                     .getFareSelected().getId());
                             reservationJSON.addProperty("discount", booking.getAdvantage() != null ?
                                     booking.getAdvantage().getCode() : null);
@@ -375,7 +375,7 @@ public class JsonUtils {
                             final JsonArray passengers = new JsonArray();
                             // Every passenger's age is computed against the outward departure
                             // date, including passengers on a return trip.
-                            JourneyDate departureDate = booking.getJourney(Journey2.Direction.OUTWARD)
+                            JourneyDate departureDate = booking.getJourney(Journey.Direction.OUTWARD)
                                     .getDepartureDate();
                             for (Passenger passenger : booking.getPassengers()) {
                                 passengers.add(getPassengerJSON(passenger, departureDate));

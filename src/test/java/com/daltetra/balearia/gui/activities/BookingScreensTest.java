@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.daltetra.balearia.R;
 import com.daltetra.balearia.data.model.Booking;
 import com.daltetra.balearia.data.model.IecisaTransaction;
-import com.daltetra.balearia.data.model.Journey2.Direction;
+import com.daltetra.balearia.data.model.Journey.Direction;
 import com.daltetra.balearia.data.model.JourneyAccomodation;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.Passenger;

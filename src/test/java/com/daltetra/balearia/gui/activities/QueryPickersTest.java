@@ -181,6 +181,6 @@ public class QueryPickersTest {
         Vehicle car = query.getVehicle();
         assertEquals("T1", car.getCategory().getCode());
         assertEquals("1234ABC", car.getPlate());
-        assertEquals(1, query.getPets().get(com.daltetra.balearia.data.model.Journey2.Direction.OUTWARD).getAmount());
+        assertEquals(1, query.getPets().get(com.daltetra.balearia.data.model.Journey.Direction.OUTWARD).getAmount());
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * The sailings found for one route (origin and destination node codes) in one direction.
  */
-public class Journey2 implements Serializable {
+public class Journey implements Serializable {
 
     private String origin;
     private String destination;
