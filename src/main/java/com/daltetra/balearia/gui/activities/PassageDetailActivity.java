@@ -17,7 +17,7 @@ import com.daltetra.balearia.data.model.JourneyInfo;
 import com.daltetra.balearia.data.model.JourneyTrip;
 import com.daltetra.balearia.data.model.Passenger;
 import com.daltetra.balearia.data.model.StaticData;
-import com.daltetra.balearia.gui.fragments.ContactInfoFragment2;
+import com.daltetra.balearia.gui.fragments.ContactFormFragment;
 import com.daltetra.balearia.tracker.onesignal.PassengerDataTracking;
 import com.daltetra.utils.comm.CommCallback;
 import com.daltetra.utils.gui.DialogUtils;
@@ -34,12 +34,12 @@ import java.util.List;
  * Contact step of the booking flow. It checks the contact data locally, then revalidates the
  * selected fares with the server before moving on.
  */
-public class PassageDetailActivity extends BookingFlowActivity implements ContactInfoFragment2.Listener {
+public class PassageDetailActivity extends BookingFlowActivity implements ContactFormFragment.Listener {
 
 	/** passengerForm: Propiedad que guarda que Passenger se está editando (PassengerForm), nos sirve para facilitar la edición del mismo. **/
 	private FormModel passengerForm;
 
-	private ContactInfoFragment2 contactFragment;
+	private ContactFormFragment contactFragment;
 
 	private ProgressDialog loadingDialog;
 
@@ -203,7 +203,7 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 
 	protected void setupContactFragment(){
 
-		contactFragment = ContactInfoFragment2.newInstance(booking);
+		contactFragment = ContactFormFragment.newInstance(booking);
 		contactFragment.setListener(this);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

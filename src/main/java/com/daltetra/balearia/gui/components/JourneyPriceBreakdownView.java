@@ -44,7 +44,7 @@ public class JourneyPriceBreakdownView extends LinearLayout {
     private void setupComponent(AttributeSet attrs) {
         setOrientation(VERTICAL);
         // View
-        LayoutInflater.from(this.getContext()).inflate(R.layout.view_journey_price_breakdown2, this);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.view_journey_price_breakdown, this);
     }
 
     /**

@@ -25,7 +25,7 @@ import lib.common.util.model.FormModel;
  * The contact step: the booking's contact email and mobile phone, and one row per passenger that
  * opens its form. Every edit of the contact goes to the listener.
  */
-public class ContactInfoFragment2 extends Fragment {
+public class ContactFormFragment extends Fragment {
 
     public interface Listener {
         void onContactInfoChanged(ContactInfo contactInfo);
@@ -37,8 +37,8 @@ public class ContactInfoFragment2 extends Fragment {
     private Booking booking;
     private LinearLayout passengerList;
 
-    public static ContactInfoFragment2 newInstance(Booking booking) {
-        ContactInfoFragment2 fragment = new ContactInfoFragment2();
+    public static ContactFormFragment newInstance(Booking booking) {
+        ContactFormFragment fragment = new ContactFormFragment();
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_BOOKING", booking);
         fragment.setArguments(args);
@@ -72,7 +72,7 @@ public class ContactInfoFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_contact_info2, container, false);
+        View root = inflater.inflate(R.layout.fragment_contact_form, container, false);
         if (booking == null) {
             booking = (Booking) requireArguments().getSerializable("EXTRA_BOOKING");
         }
