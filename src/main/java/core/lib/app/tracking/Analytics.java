@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class Analytics {
 
-    public enum TrackingEvent2 {
+    public enum TapEvent {
         SLIDE_MENU_OPEN, CONTACT_MAIL, CONTACT_PHONE, LIMIT_TIME_WITH_VEHICLE, LIMIT_TIME_WITHOUT_VEHICLE
     }
 
@@ -61,7 +61,7 @@ public class Analytics {
         send(TrackingEventFactory.initWithPage(screen, context));
     }
 
-    public static void trackEvent(TrackingEvent2 event) {
+    public static void trackEvent(TapEvent event) {
         send(TrackingEventFactory.initWithName(event.name().toLowerCase(), "tap", null, null, context));
     }
 

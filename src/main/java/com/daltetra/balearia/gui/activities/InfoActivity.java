@@ -70,7 +70,7 @@ public class InfoActivity extends BaseActivity {
 	}
 
 	private void openMail() {
-		Analytics.trackEvent(Analytics.TrackingEvent2.CONTACT_MAIL);
+		Analytics.trackEvent(Analytics.TapEvent.CONTACT_MAIL);
 		Analytics.trackScreen("condicionesGenerales");
 		// The resource must hold a full URI that an installed app can view.
 		Intent emailIntent = new Intent(Intent.ACTION_VIEW);
@@ -79,7 +79,7 @@ public class InfoActivity extends BaseActivity {
 	}
 
 	private void dialPhone(Integer phoneRes) {
-		Analytics.trackEvent(Analytics.TrackingEvent2.CONTACT_PHONE);
+		Analytics.trackEvent(Analytics.TapEvent.CONTACT_PHONE);
 		// ACTION_DIAL opens the dialer with the number prefilled and places no call by itself.
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse("tel:" + getString(phoneRes)));

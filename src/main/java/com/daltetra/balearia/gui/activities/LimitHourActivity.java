@@ -106,7 +106,7 @@ public class LimitHourActivity extends BaseActivity {
      * decides what the first tap does. The event is tracked on every tap, opening or closing.
      */
     private void clickExpWithVehicles(){
-        Analytics.trackEvent(Analytics.TrackingEvent2.LIMIT_TIME_WITH_VEHICLE);
+        Analytics.trackEvent(Analytics.TapEvent.LIMIT_TIME_WITH_VEHICLE);
         ImageView arrow = (ImageView)withVehicleExpandable.findViewById(R.id.arrowExpandable);
         if(withVehicleText.getVisibility() == View.VISIBLE){
             withVehicleText.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class LimitHourActivity extends BaseActivity {
     }
 
     private void clickExpWithOutVehicles(){
-        Analytics.trackEvent(Analytics.TrackingEvent2.LIMIT_TIME_WITHOUT_VEHICLE);
+        Analytics.trackEvent(Analytics.TapEvent.LIMIT_TIME_WITHOUT_VEHICLE);
         ImageView arrow = (ImageView)withoutVehicleExpandable.findViewById(R.id.arrowExpandable);
         if(withoutVehicleText.getVisibility() == View.VISIBLE){
             withoutVehicleText.setVisibility(View.GONE);

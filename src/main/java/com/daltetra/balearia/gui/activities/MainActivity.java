@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeListe
             case android.R.id.home:
                 // The home button opens the drawer and records the event.
                 drawerLayout.openDrawer(GravityCompat.START);
-                Analytics.trackEvent(Analytics.TrackingEvent2.SLIDE_MENU_OPEN);
+                Analytics.trackEvent(Analytics.TapEvent.SLIDE_MENU_OPEN);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
