@@ -79,7 +79,7 @@ public class FareCategory extends Trailer {
 					// A category with an official fare sorts before one without. When neither has
 					// one, their first offers are compared. An empty offers list throws, and the
 					// catch below ranks this category first.
-					return otherOfficialFare != null ? 1 : ((Fare) getOffers().get(0)).compareTo((Fare) otherCategory.getOffers().get(0));
+					return otherOfficialFare != null ? 1 : getOffers().get(0).compareTo(otherCategory.getOffers().get(0));
 				} else {
 					return otherOfficialFare == null ? -1 : officialFare.compareTo(otherOfficialFare);
 				}

@@ -54,9 +54,9 @@ public class PassageDetailActivity extends BookingFlowActivity implements Contac
 		String errorMessage=null;
 
 		// Checks mobile, then email, then passage completeness. Only the first failure is shown.
-		if(!contactFragment.getForm().hasValidData("mobilePhone")){
+		if(!contactFragment.getForm().hasValidData(ContactInfo.Form.MOBILE_PHONE)){
 			errorMessage = getResources().getString(R.string.error_contactValidMobilePhone);
-		}else if(!contactFragment.getForm().hasValidData("email")){
+		}else if(!contactFragment.getForm().hasValidData(ContactInfo.Form.EMAIL)){
 			errorMessage = getResources().getString(R.string.error_contactValidEmail);
 		}else if(!contactFragment.isPassageComplete()){
 			errorMessage = getResources().getString(R.string.error_passageIncomplete);

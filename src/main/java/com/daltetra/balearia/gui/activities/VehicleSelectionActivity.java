@@ -281,13 +281,12 @@ public class VehicleSelectionActivity extends BaseActivity {
 			});
 		}
 
-		List<Trailer> tdata = new ArrayList<Trailer>(StaticData.data().getTrailers());
-		trailers = tdata;
+		trailers = new ArrayList<Trailer>(StaticData.data().getTrailers());
 		// Index 0 is a "none" trailer with an empty code, matching the empty trailer type stored
 		// when no trailer is chosen.
 		trailers.add(0, new Trailer("", getString(R.string.home_supplementSelection_trailerCategory_none)));
-		TrailerSpinnerAdapter tdataAdapter = new TrailerSpinnerAdapter(this, trailers);
-		trailerSpinner.setAdapter(tdataAdapter);
+		TrailerSpinnerAdapter trailerAdapter = new TrailerSpinnerAdapter(this, trailers);
+		trailerSpinner.setAdapter(trailerAdapter);
 
 
 		trailerPlateView = findViewById(R.id.viewTrailerPlate);

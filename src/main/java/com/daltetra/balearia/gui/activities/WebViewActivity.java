@@ -99,15 +99,15 @@ public class WebViewActivity extends BaseActivity implements WebFragment.Listene
 		// fragment can tell the two apart.
 		if (StringUtils.isEmpty(url)) {
 			url = getIntent().getStringExtra("__EXTRA_HTML_CONTENTS");
-			tag = "__args_html_contents";
+			tag = WebFragment.ARG_HTML;
 		} else {
-			tag = "__args_url";
+			tag = WebFragment.ARG_URL;
 		}
 
 		args.putSerializable(tag, url);
 		// Defaults to the fragment_web layout, with closing enabled.
-		args.putInt("__args_web_layout", getIntent().getIntExtra("__EXTRA_WEB_LAYOUT", R.layout.fragment_web));
-		args.putBoolean("__args_close", getIntent().getBooleanExtra("__EXTRA_CLOSE", true));
+		args.putInt(WebFragment.ARG_LAYOUT, getIntent().getIntExtra("__EXTRA_WEB_LAYOUT", R.layout.fragment_web));
+		args.putBoolean(WebFragment.ARG_CLOSE, getIntent().getBooleanExtra("__EXTRA_CLOSE", true));
 
 		return args;
 	}
