@@ -34,7 +34,7 @@ object SdkApp {
                 modules(
                     listOf(
                         AppModuleKt.getAppModule(), DomainModuleKt.getDomainModule(),
-                        UseCaseModuleKt.getUseCaseModule(), ViewModelModuleKt.getViewModuleModule()
+                        UseCaseModuleKt.getUseCaseModule(), ViewModelModuleKt.getViewModelModule()
                     )
                 )
             }

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -35,11 +34,11 @@ public final class UseCaseModuleKt {
             return Unit.INSTANCE;
         }
 
-        // Registers every use case as Module factory definition built from the UserProvider.
-        public final void declareDefinitions(Module $receiver) {
-            // The lambda fails fast on Module null receiver rather than registering definitions into
+        // Registers every use case as a factory definition built from the UserProvider.
+        public final void declareDefinitions(Module module) {
+            // The lambda fails fast on a null receiver rather than registering definitions into
             // nothing.
-            Intrinsics.checkNotNullParameter($receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(module, "$receiver");
             Function2<Scope, DefinitionParameters, DoLoginUseCase> doLoginFactory = new Function2<Scope, DefinitionParameters, DoLoginUseCase>() {
                 @Override
                 public final DoLoginUseCase invoke(Scope scope, DefinitionParameters it) {
@@ -51,15 +50,13 @@ public final class UseCaseModuleKt {
                     return new DoLoginUseCase((UserProvider) scope.get(Reflection.getOrCreateKotlinClass(UserProvider.class), null, null));
                 }
             };
-            DefinitionFactory qualifier = DefinitionFactory.INSTANCE;
-            Kind loginKind = Kind.Factory;
             // Each use case repeats the same three steps in this order: build the definition keyed
-            // by its class, attach the lambda and kind, then pass it to $receiver.a.
+            // by its class, attach the lambda and kind, then pass it to declareDefinition.
             BeanDefinition doLoginDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(DoLoginUseCase.class));
             doLoginDefinition.setDefinition(doLoginFactory);
-            doLoginDefinition.setKind(loginKind);
+            doLoginDefinition.setKind(Kind.Factory);
             // A new Options is created for each definition, so no two definitions share one.
-            $receiver.declareDefinition(doLoginDefinition, new Options(false, false));
+            module.declareDefinition(doLoginDefinition, new Options(false, false));
             Function2<Scope, DefinitionParameters, GetBalanceUserUseCase> getBalanceUserFactory = new Function2<Scope, DefinitionParameters, GetBalanceUserUseCase>() {
                 @Override
                 public final GetBalanceUserUseCase invoke(Scope scope, DefinitionParameters it) {
@@ -70,11 +67,10 @@ public final class UseCaseModuleKt {
             };
             // Every use case here gets Kind.Factory, like DoLoginUseCase, so each one is built by
             // calling its lambda.
-            Kind balanceKind = Kind.Factory;
             BeanDefinition getBalanceUserDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(GetBalanceUserUseCase.class));
             getBalanceUserDefinition.setDefinition(getBalanceUserFactory);
-            getBalanceUserDefinition.setKind(balanceKind);
-            $receiver.declareDefinition(getBalanceUserDefinition, new Options(false, false));
+            getBalanceUserDefinition.setKind(Kind.Factory);
+            module.declareDefinition(getBalanceUserDefinition, new Options(false, false));
             Function2<Scope, DefinitionParameters, GetProfileInfoUseCase> getProfileInfoFactory = new Function2<Scope, DefinitionParameters, GetProfileInfoUseCase>() {
                 @Override
                 public final GetProfileInfoUseCase invoke(Scope scope, DefinitionParameters it) {
@@ -83,11 +79,10 @@ public final class UseCaseModuleKt {
                     return new GetProfileInfoUseCase((UserProvider) scope.get(Reflection.getOrCreateKotlinClass(UserProvider.class), null, null));
                 }
             };
-            Kind profileKind = Kind.Factory;
             BeanDefinition getProfileInfoDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(GetProfileInfoUseCase.class));
             getProfileInfoDefinition.setDefinition(getProfileInfoFactory);
-            getProfileInfoDefinition.setKind(profileKind);
-            $receiver.declareDefinition(getProfileInfoDefinition, new Options(false, false));
+            getProfileInfoDefinition.setKind(Kind.Factory);
+            module.declareDefinition(getProfileInfoDefinition, new Options(false, false));
             Function2<Scope, DefinitionParameters, GetMemberUseCase> getMemberFactory = new Function2<Scope, DefinitionParameters, GetMemberUseCase>() {
                 @Override
                 public final GetMemberUseCase invoke(Scope scope, DefinitionParameters it) {
@@ -96,11 +91,10 @@ public final class UseCaseModuleKt {
                     return new GetMemberUseCase((UserProvider) scope.get(Reflection.getOrCreateKotlinClass(UserProvider.class), null, null));
                 }
             };
-            Kind memberKind = Kind.Factory;
             BeanDefinition getMemberDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(GetMemberUseCase.class));
             getMemberDefinition.setDefinition(getMemberFactory);
-            getMemberDefinition.setKind(memberKind);
-            $receiver.declareDefinition(getMemberDefinition, new Options(false, false));
+            getMemberDefinition.setKind(Kind.Factory);
+            module.declareDefinition(getMemberDefinition, new Options(false, false));
             Function2<Scope, DefinitionParameters, DoSimulationUseCase> doSimulationFactory = new Function2<Scope, DefinitionParameters, DoSimulationUseCase>() {
                 @Override
                 public final DoSimulationUseCase invoke(Scope scope, DefinitionParameters it) {
@@ -109,26 +103,24 @@ public final class UseCaseModuleKt {
                     return new DoSimulationUseCase((UserProvider) scope.get(Reflection.getOrCreateKotlinClass(UserProvider.class), null, null));
                 }
             };
-            Kind simulationKind = Kind.Factory;
             BeanDefinition doSimulationDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(DoSimulationUseCase.class));
             doSimulationDefinition.setDefinition(doSimulationFactory);
-            doSimulationDefinition.setKind(simulationKind);
-            $receiver.declareDefinition(doSimulationDefinition, new Options(false, false));
+            doSimulationDefinition.setKind(Kind.Factory);
+            module.declareDefinition(doSimulationDefinition, new Options(false, false));
             Function2<Scope, DefinitionParameters, UpdateTokenUseCase> updateTokenFactory = new Function2<Scope, DefinitionParameters, UpdateTokenUseCase>() {
                 @Override
                 public final UpdateTokenUseCase invoke(Scope scope, DefinitionParameters it) {
                     Intrinsics.checkNotNullParameter(scope, "$receiver");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    // All six use cases take the same single UserProvider dependency, so adding Module
+                    // All six use cases take the same single UserProvider dependency, so adding a
                     // use case with other dependencies means changing its lambda, not the pattern.
                     return new UpdateTokenUseCase((UserProvider) scope.get(Reflection.getOrCreateKotlinClass(UserProvider.class), null, null));
                 }
             };
-            Kind tokenKind = Kind.Factory;
             BeanDefinition updateTokenDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(UpdateTokenUseCase.class));
             updateTokenDefinition.setDefinition(updateTokenFactory);
-            updateTokenDefinition.setKind(tokenKind);
-            $receiver.declareDefinition(updateTokenDefinition, new Options(false, false));
+            updateTokenDefinition.setKind(Kind.Factory);
+            module.declareDefinition(updateTokenDefinition, new Options(false, false));
         }
     });
 

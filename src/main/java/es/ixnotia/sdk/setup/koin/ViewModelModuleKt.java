@@ -15,13 +15,12 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
 
 public final class ViewModelModuleKt {
-    private static final Module viewModuleModule = ModuleKt.module(false, false, new Function1<Module, Unit>() {
+    private static final Module viewModelModule = ModuleKt.module(false, false, new Function1<Module, Unit>() {
         @Override
         public Unit invoke(Module module) {
             declareDefinitions(module);
@@ -29,26 +28,24 @@ public final class ViewModelModuleKt {
         }
 
         // Registers the view models as factory definitions and marks them for view model use.
-        public final void declareDefinitions(Module $receiver) {
-            Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        public final void declareDefinitions(Module module) {
+            Intrinsics.checkNotNullParameter(module, "$receiver");
             Function2<Scope, DefinitionParameters, LoginViewModel> loginViewModelFactory = new Function2<Scope, DefinitionParameters, LoginViewModel>() {
                 @Override
                 public final LoginViewModel invoke(Scope scope, DefinitionParameters it) {
                     Intrinsics.checkNotNullParameter(scope, "$receiver");
                     Intrinsics.checkNotNullParameter(it, "it");
                     // DoLoginUseCase is the type UseCaseModuleKt declares, so LoginViewModel can
-                    // only be built if that module and Module Prefs definition are available in the
+                    // only be built if that module and a Prefs definition are available in the
                     // same scope.
                     return new LoginViewModel((DoLoginUseCase) scope.get(Reflection.getOrCreateKotlinClass(DoLoginUseCase.class), null, null), (Prefs) scope.get(Reflection.getOrCreateKotlinClass(Prefs.class), null, null));
                 }
             };
-            DefinitionFactory qualifier = DefinitionFactory.INSTANCE;
-            Kind loginKind = Kind.Factory;
             BeanDefinition loginDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
             loginDefinition.setDefinition(loginViewModelFactory);
-            loginDefinition.setKind(loginKind);
-            $receiver.declareDefinition(loginDefinition, new Options(false, false));
-            // This runs after $receiver.a and gets the same definition object that was just added.
+            loginDefinition.setKind(Kind.Factory);
+            module.declareDefinition(loginDefinition, new Options(false, false));
+            // This runs after declareDefinition and gets the same definition object that was just added.
             org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(loginDefinition);
             Function2<Scope, DefinitionParameters, HomeViewModel> homeViewModelFactory = new Function2<Scope, DefinitionParameters, HomeViewModel>() {
                 @Override
@@ -60,16 +57,15 @@ public final class ViewModelModuleKt {
                     return new HomeViewModel();
                 }
             };
-            Kind homeKind = Kind.Factory;
             BeanDefinition homeDefinition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(HomeViewModel.class));
             homeDefinition.setDefinition(homeViewModelFactory);
-            homeDefinition.setKind(homeKind);
-            $receiver.declareDefinition(homeDefinition, new Options(false, false));
+            homeDefinition.setKind(Kind.Factory);
+            module.declareDefinition(homeDefinition, new Options(false, false));
             org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(homeDefinition);
         }
     });
 
-    public static final Module getViewModuleModule() {
-        return viewModuleModule;
+    public static final Module getViewModelModule() {
+        return viewModelModule;
     }
 }
