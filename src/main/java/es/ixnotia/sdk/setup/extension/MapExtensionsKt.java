@@ -2,9 +2,7 @@ package es.ixnotia.sdk.setup.extension;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
 import java.util.Map;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MapExtensionsKt {
@@ -58,5 +56,29 @@ public final class MapExtensionsKt {
         String s = gson.toJson(obj);
         Intrinsics.checkNotNullExpressionValue(s, "gson.toJson(this)");
         return s;
+    }
+
+    /**
+     * Empty TypeToken subclass paired with convert. It adds no fields or logic.
+     */
+    public static final class ConvertTypeToken extends TypeToken {
+        public ConvertTypeToken() {
+        }
+    }
+
+    /**
+     * Empty TypeToken subclass paired with fromJson. It adds no fields or logic.
+     */
+    public static final class FromJsonTypeToken extends TypeToken {
+        public FromJsonTypeToken() {
+        }
+    }
+
+    /**
+     * Empty TypeToken subclass for the convert call inlined into toDataClass.
+     */
+    public static final class ToDataClassTypeToken extends TypeToken {
+        public ToDataClassTypeToken() {
+        }
     }
 }
