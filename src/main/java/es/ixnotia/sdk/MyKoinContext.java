@@ -33,7 +33,6 @@ public final class MyKoinContext {
    }
 
    static {
-      MyKoinContext instance = new MyKoinContext();
-      INSTANCE = instance;
+      INSTANCE = new MyKoinContext();
    }
 }

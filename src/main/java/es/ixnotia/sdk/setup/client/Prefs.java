@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 
 /**
- * Keys are the constants below; getters fall back to Function0 default when Function0 key is absent.
+ * Keys are the constants below; getters fall back to a default when a key is absent.
  */
 public final class Prefs implements MySdkKoinComponent {
 
